@@ -1,0 +1,12 @@
+package com.teltavo.sxjf.b;
+
+/**
+ * 加载数据完成回调
+ * 
+ */
+public interface LoadingDismissListener {
+	/**
+	 * Called when loading ends so a loading indicator can close.
+	 */
+	public void onDismisLoading();
+}

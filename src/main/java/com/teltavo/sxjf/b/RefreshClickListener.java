@@ -1,0 +1,12 @@
+package com.teltavo.sxjf.b;
+
+/**
+ * 刷新回调
+ * 
+ */
+public interface RefreshClickListener {
+	/**
+	 * Called when a refresh is requested by a click.
+	 */
+	void onRefreshClick();
+}

@@ -1,0 +1,19 @@
+package com.teltavo.sxjf.net.account;
+
+import com.teltavo.sxjf.core.BaseEngine;
+import com.teltavo.sxjf.entity.Account;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class ModifyPayPswEngin extends BaseEngine {
+    private static String endpoint = "modifyPayPassword";
+
+    public void submitModifyPayPassword(Account account) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        // Only the id is sent; no password value is included in this request.
+        params.put("id", account.id);
+        doAsynPostRequest("https://app.example/move/" + endpoint, params);
+    }
+
+}

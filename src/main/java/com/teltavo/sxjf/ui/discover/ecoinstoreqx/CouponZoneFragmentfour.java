@@ -1,0 +1,214 @@
+package com.teltavo.sxjf.ui.discover.ecoinstoreqx;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.teltavo.sxjf.R;
+import com.teltavo.sxjf.adapter.PhysicalZoneAdapterQx;
+import com.teltavo.sxjf.util.ViewUtil;
+import com.teltavo.sxjf.core.NetEntity;
+import com.teltavo.sxjf.entity.EcionStoreGoodsEntityQx;
+import com.teltavo.sxjf.entity.StoreGoodsEntityQx;
+import com.teltavo.sxjf.net.discover.StoreRewardListEnginQx;
+import com.teltavo.sxjf.ui.discover.ecoinstore.CouponZoneFragment;
+import com.teltavo.sxjf.widget.refreshlistview.PullListView;
+import com.teltavo.sxjf.widget.refreshlistview.PullToRefreshLayout;
+
+import java.util.List;
+
+import net.teltavo.common.ui.BaseFragment;
+import net.teltavo.common.ui.afinal.annotation.view.ViewInject;
+
+/**
+ * Coupon zone tab that pages through category 4. The paging flow matches CouponZoneFragmentAll.
+ */
+public class CouponZoneFragmentfour extends BaseFragment implements AdapterView.OnItemClickListener, PullToRefreshLayout.OnRefreshListener {
+
+	@ViewInject(id = R.id.id_stickynavlayout_innerscrollview,itemClick="onItemClick")
+	private PullListView mGv_physicalZone;
+
+	private PhysicalZoneAdapterQx adapter;
+
+	private StoreRewardListEnginQx storeRewardListEngin;
+	/**
+	 * Typed as CouponZoneFragment.onLoadingCallBack, not the interface declared at the end of this
+	 * class.
+	 */
+	private CouponZoneFragment.onLoadingCallBack loadingCallBack;
+
+	@ViewInject(id = R.id.include_noData, click = "refreshData")
+	private View noDataView;
+
+	@ViewInject(id = R.id.tv_noData)
+	private TextView noDataTv;
+
+	@ViewInject(id = R.id.im_nodata)
+	private ImageView noDataIm;
+
+	@ViewInject(id = R.id.refreshlayout_shop)
+	private PullToRefreshLayout refreshlayout_shop;
+
+	private int page = 1;
+	private boolean isNoloading=false;
+
+	@Override
+	protected void initContentView() {
+		setContentView(LayoutInflater.from(getActivity()).inflate(
+				R.layout.frag_physicalzone, null));
+	}
+
+	@Override
+	protected void loadData() {
+		refreshlayout_shop.setOnRefreshListener(this);
+		mGv_physicalZone.setOnItemClickListener(this);
+		mGv_physicalZone.setFocusable(false);
+		adapter = new PhysicalZoneAdapterQx(getActivity());
+		mGv_physicalZone.setAdapter(adapter);
+
+		// initNet must come before getData, which uses the engine that initNet creates.
+		initNet();
+		getData();
+
+		if(loadingCallBack != null)
+			loadingCallBack.onShowLoadingCallBack();
+	}
+
+	private void initNet() {
+		storeRewardListEngin = new StoreRewardListEnginQx() {
+
+			@Override
+			protected void onHandleComplete(String result) {
+				NetEntity dto = verfyState(result, getActivity());
+
+				// The loading view is hidden for every reply, including null and error ones.
+				if(loadingCallBack != null)
+					loadingCallBack.onHideLoadingCallBack();
+
+				// A null reply or rcode 1 counts as no data; any other nonzero rcode shows the
+				// load error.
+				if (dto != null&& dto.rcode !=1) {
+					if (dto.rcode==0) {// 正常
+						List<StoreGoodsEntityQx> datas = JSON.parseArray(
+								dto.dataList, StoreGoodsEntityQx.class);
+						loadingMoreData(datas);
+
+					}else {// 服务器错误
+						ViewUtil.showLoadError(getActivity(), 1, noDataView,
+								noDataTv, noDataIm);
+					}
+				} else {//无数据
+					// Both indicators are closed since the reply may answer either gesture. Rows
+					// are cleared only on the first page.
+					refreshlayout_shop.loadMoreFinish(true);
+					refreshlayout_shop.refreshFinish(true);
+					if (page == 1) {
+						adapter.clearData();
+					}
+				}
+			}
+
+			@Override
+			protected void onNetError(){
+				ViewUtil.showNetError(getActivity(), 1, noDataView,
+						noDataTv, noDataIm);
+				refreshlayout_shop.loadMoreFinish(true);
+			}
+		};
+	}
+
+	//加载更多的数据
+	private void loadingMoreData(List<StoreGoodsEntityQx> datas) {
+		// Page 1 clears old rows before adding. An empty later page sets isNoloading so further
+		// pulls send no request. Every successful reply resets the flag first.
+		mGv_physicalZone.setPullDownEnable(false);
+		isNoloading = false;
+		if (page == 1) {
+			adapter.clearData();
+			if(datas.size()==0){
+			}
+		}else if (datas.size()==0) {
+			isNoloading = true;
+		}
+		adapter.setData(datas);
+		refreshlayout_shop.loadMoreFinish(true);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		getExtras().putSerializable("GOODS_DETAILS", ((StoreGoodsEntityQx) adapter.getList().get(position)).id);
+		// "tixianyangshi" is "1" here and "0" in CouponZoneFragmentAll.
+		getExtras().putString("tixianyangshi", "1");
+		startActivityForResult(GoodsDetailsActqx.class, 2001);
+
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// resultCode 0 is Activity.RESULT_CANCELED, so going back from the detail screen reloads.
+		if (requestCode == 2001 && resultCode == 0) {
+			getData();
+		}
+	}
+
+	private void getData() {
+		EcionStoreGoodsEntityQx entity = new EcionStoreGoodsEntityQx();
+		entity.listType=0;
+		// Category 4 is requested with the current page.
+		storeRewardListEngin.loadShopStoreList(4,page);
+	}
+
+	//下拉刷新
+	@Override
+	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+		EcionStoreGoodsEntityQx entity = new EcionStoreGoodsEntityQx();
+		entity.listType=0;
+		storeRewardListEngin.loadShopStoreList(4,page);
+	}
+	//上拉加载
+	@Override
+	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+		// Once isNoloading is set, the spinner closes after 1000 ms and page does not grow.
+		if(isNoloading){
+			mGv_physicalZone.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					refreshlayout_shop.loadMoreFinish(true);
+				}
+			}, 1000);
+		}else{
+			// Incremented before referData so the request asks for the following page, for example
+			// 2 after the first.
+			page++;
+			referData();
+		}
+	}
+	/*刷新加载数据*/
+	private void referData() {
+		storeRewardListEngin.loadShopStoreList(4,page);
+	}
+	public void setLoadingCallBack(CouponZoneFragment.onLoadingCallBack callBack) {
+		this.loadingCallBack = callBack;
+	}
+	/**
+	 * Bound through the click attribute on noDataView; keep the name and the View parameter.
+	 */
+	public void refreshData(View v){
+		if(loadingCallBack != null)
+			loadingCallBack.onShowLoadingCallBack();
+		getData();
+	}
+
+	public interface onLoadingCallBack {
+		public void onHideLoadingCallBack();
+
+		public void onShowLoadingCallBack();
+	}
+
+}
