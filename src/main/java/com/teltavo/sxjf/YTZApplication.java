@@ -93,7 +93,7 @@ public class YTZApplication extends Application implements Application.ActivityL
         StatService.registerActivityLifecycleCallbacks(this);// 注册Activity生命周期监控
         MTACrashModule.initMtaCrashModule(this);
         //用户id设为手机号
-        StatConfig.setCustomUserId(this, AccountHelper.getUserInfo(this).mobileNumber);
+        StatConfig.setCustomUserId(this, AccountHelper.loadAccount(this).mobileNumber);
         //----------- qq统计end ------------//
     }
 

@@ -2,9 +2,9 @@ package com.yanzhenjie.permission;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.annotation.aa;
-import android.support.annotation.ai;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.StringRes;
+import android.support.annotation.NonNull;
 
 /**
  * <p>
@@ -22,7 +22,7 @@ public class m {
      * @param context  context.
      * @param callback when the user click button on the dialog, it will callback.
      */
-    m(@z Context context, @z o callback) {
+    m(@NonNull Context context, @NonNull o callback) {
         // Field c is initialized before this constructor body runs, so both default buttons get a
         // non-null listener even though c is declared further down.
         this.a_4 = com.yanzhenjie.alertdialog.a.a(context)
@@ -34,26 +34,26 @@ public class m {
         this.b = callback;
     }
 
-    @z
-    public m a(@z String title) {
+    @NonNull
+    public m a(@NonNull String title) {
         a_4.a(title);
         return this;
     }
 
-    @z
-    public m a(@ai int resId) {
+    @NonNull
+    public m a(@StringRes int resId) {
         a_4.a(resId);
         return this;
     }
 
-    @z
-    public m b(@z String message) {
+    @NonNull
+    public m b(@NonNull String message) {
         a_4.b(message);
         return this;
     }
 
-    @z
-    public m b(@ai int resId) {
+    @NonNull
+    public m b(@StringRes int resId) {
         a_4.b(resId);
         return this;
     }
@@ -62,14 +62,14 @@ public class m {
      * This goes through the same builder call as the cancel button set in the constructor, but
      * with the given listener, which may be null, in place of c.
      */
-    @z
-    public m a(@z String buttonName, @aa DialogInterface.OnClickListener listener) {
+    @NonNull
+    public m a(@NonNull String buttonName, @Nullable DialogInterface.OnClickListener listener) {
         a_4.b(buttonName, listener);
         return this;
     }
 
-    @z
-    public m a(@ai int resId, @aa DialogInterface.OnClickListener listener) {
+    @NonNull
+    public m a(@StringRes int resId, @Nullable DialogInterface.OnClickListener listener) {
         a_4.b(resId, listener);
         return this;
     }
@@ -77,14 +77,14 @@ public class m {
     /**
      * This keeps listener c, so a click on the renamed button still reaches the callback.
      */
-    @z
-    public m c(@z String buttonName) {
+    @NonNull
+    public m c(@NonNull String buttonName) {
         a_4.a(buttonName, c);
         return this;
     }
 
-    @z
-    public m c(@ai int resId) {
+    @NonNull
+    public m c(@StringRes int resId) {
         a_4.a(resId, c);
         return this;
     }

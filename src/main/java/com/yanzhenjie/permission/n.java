@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
 /**
@@ -18,7 +18,7 @@ class n implements o {
     private Object a;
     private int b;
 
-    n(@z Object target, int requestCode) {
+    n(@NonNull Object target, int requestCode) {
         this.a = target;
         this.b = requestCode;
     }
@@ -43,7 +43,7 @@ class n implements o {
 
     }
 
-    private static void a(Object object, @z Intent intent, int requestCode) {
+    private static void a(Object object, @NonNull Intent intent, int requestCode) {
         // A target of any other type starts nothing and fails silently.
         if (object instanceof Activity)
             ((Activity) object).startActivityForResult(intent, requestCode);

@@ -69,7 +69,7 @@ public class PageControl implements RadioGroup.OnCheckedChangeListener {
         // returns before any fragment changes.
         if(checkedId == R.id.tab_mine) {
             //是否登录过
-            if(AccountHelper.getAccount(fragmentActivity).id == 0) {
+            if(AccountHelper.loadAccount(fragmentActivity).id == 0) {
                 Intent intent = new Intent(fragmentActivity, LoginAct.class);
                 fragmentActivity.startActivity(intent);
                 return;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.teltavo.sxjf.listener.OnRefreshClickListener;
+import com.teltavo.sxjf.b.RefreshClickListener;
 import com.teltavo.sxjf.widget.refreshlistview.PullListView;
 import com.teltavo.sxjf.widget.refreshlistview.StickScrollView;
 
@@ -21,7 +21,7 @@ public abstract class	YTZBaseAdapter<T> extends YTZFinalBaseAdapter<T> implement
 
 	protected int noDataFlag;
 
-	protected OnRefreshClickListener onClickListener;
+	protected RefreshClickListener onClickListener;
 	private PullListView pullListView;
 	private StickScrollView pullableScrollView;
 
@@ -144,7 +144,7 @@ public abstract class	YTZBaseAdapter<T> extends YTZFinalBaseAdapter<T> implement
 		}
 	}
 
-	public void setOnRefreshClick(OnRefreshClickListener onClickListener) {
+	public void setOnRefreshClick(RefreshClickListener onClickListener) {
 		this.onClickListener = onClickListener;
 	}
 }

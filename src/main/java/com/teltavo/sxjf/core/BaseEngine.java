@@ -46,7 +46,7 @@ public abstract class BaseEngine extends NetEntity implements NetService.ResultL
             try {
                 data = JSON.parseObject(jsonStr, NetEntity.class);
                 if (data.rcode == 99 || data.rcode == 999) {
-                    AccountHelper.clearLoginInfo(YTZApplication.appContext);
+                    AccountHelper.clearAccount(YTZApplication.appContext);
                     return null;
                 }
             } catch (Exception e) {

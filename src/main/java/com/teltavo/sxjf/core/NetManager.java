@@ -69,7 +69,7 @@ public class NetManager {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     mUrl += entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), "UTF-8") + "&";
                 }
-                mUrl += "uuid="+AccountHelper.getUuid(YTZApplication.appContext);
+                mUrl += "uuid="+AccountHelper.getIdentity(YTZApplication.appContext);
                 if(mUrl.substring(mUrl.length()-1).equals("&")){
                     mUrl = mUrl.substring(0,mUrl.length()-1);
                 }
@@ -102,7 +102,7 @@ public class NetManager {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     mUrl += entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), "UTF-8") + "&";
                 }
-                mUrl += "nickid=" +AccountHelper.getUuid(YTZApplication.appContext);
+                mUrl += "nickid=" +AccountHelper.getIdentity(YTZApplication.appContext);
                 if(mUrl.substring(mUrl.length()-1).equals("&")){
                     mUrl = mUrl.substring(0,mUrl.length()-1);
                 }
@@ -141,7 +141,7 @@ public class NetManager {
                 }
             }
             if(!reqUrl.contains("move/login")) {
-                nameValuePairs.add(new BasicNameValuePair("uuid", AccountHelper.getUuid(YTZApplication.appContext)));
+                nameValuePairs.add(new BasicNameValuePair("uuid", AccountHelper.getIdentity(YTZApplication.appContext)));
             }
             nameValuePairs.add(new BasicNameValuePair("platform", "android"));
             LogUtil.e("参数:", nameValuePairs.toString());
@@ -196,7 +196,7 @@ public class NetManager {
             }
 
             entity.addPart("uuid",
-                    new StringBody(AccountHelper.getUuid(YTZApplication.appContext), Charset.forName(HTTP.UTF_8)));
+                    new StringBody(AccountHelper.getIdentity(YTZApplication.appContext), Charset.forName(HTTP.UTF_8)));
             entity.addPart("platform", new StringBody("android", Charset.forName(HTTP.UTF_8)));
         }
         if (fileMap != null && !fileMap.isEmpty()) {
@@ -270,7 +270,7 @@ public class NetManager {
                 }
             }
             if(!reqUrl.contains("move/login")) {
-                nameValuePairs.add(new BasicNameValuePair("uuid", AccountHelper.getUuid(YTZApplication.appContext)));
+                nameValuePairs.add(new BasicNameValuePair("uuid", AccountHelper.getIdentity(YTZApplication.appContext)));
             }
             LogUtil.e("参数hhhh:", nameValuePairs.toString());
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));

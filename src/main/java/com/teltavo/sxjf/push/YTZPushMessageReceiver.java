@@ -30,13 +30,13 @@ public class YTZPushMessageReceiver extends PushMessageReceiver {
 
         // Reports only when binding succeeded (errorCode 0) and an account id other than 0 is
         // stored, meaning a user is logged in.
-        if(errorCode == 0 && AccountHelper.getAccount(context).id != 0){
+        if(errorCode == 0 && AccountHelper.loadAccount(context).id != 0){
             // A new engine is built for each successful bind; the same stored account supplies the
             // id that is sent.
             PushEngin engin = createPushEngine(context);
             PushEntity pushEntity = new PushEntity();
             pushEntity.channelId = channelId;
-            engin.reportEquipment(pushEntity,AccountHelper.getAccount(context));
+            engin.reportEquipment(pushEntity,AccountHelper.loadAccount(context));
         }
     }
 

@@ -20,9 +20,9 @@ public abstract class LoginEngin extends BaseEngine {
         params.put("password", account.password);
         // A fresh uuid is made on every login and saved before the request goes out, so even a
         // failed login replaces the stored one.
-        String uuid = AccountHelper.generateUuid();
+        String uuid = AccountHelper.randomUuid();
         params.put("uuid", uuid);
-        AccountHelper.saveUuid(YTZApplication.appContext, uuid);
+        AccountHelper.saveIdentity(YTZApplication.appContext, uuid);
         doAsynPostRequest("https://app.example/move/" + endpoint, params);
     }
 }

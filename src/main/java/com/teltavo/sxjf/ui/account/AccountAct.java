@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.ae;
-import android.support.annotation.z;
+import android.support.annotation.RequiresApi;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -113,7 +113,7 @@ public class AccountAct extends YTZBaseActivity implements View.OnClickListener 
 	protected void initData() {
 		// The account is loaded before refush because setData reads its fields straight away.
 		// initNet must also run first, since refush calls accountInfoEngin.
-		account = AccountHelper.getAccount(this);
+		account = AccountHelper.loadAccount(this);
 		initNet();
 		refush();
 	}
@@ -230,7 +230,7 @@ public class AccountAct extends YTZBaseActivity implements View.OnClickListener 
 		showCustomLoading();	//	加載框
 	}
 	@Override
-	@ae(b = 19)
+	@RequiresApi(api = 19)
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
@@ -253,7 +253,7 @@ public class AccountAct extends YTZBaseActivity implements View.OnClickListener 
 					public void onCropResult(String cropPath) {
 						// Reads the account from AccountHelper again rather than using the field,
 						// which the info response may have replaced.
-						headImageEngin.uploadHeadImage(cropPath,  AccountHelper.getAccount(AccountAct.this));
+						headImageEngin.uploadHeadImage(cropPath,  AccountHelper.loadAccount(AccountAct.this));
 						showCustomLoading();
 					}
 				});
@@ -425,7 +425,7 @@ public class AccountAct extends YTZBaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int requestCode, @z String[] permissions, @z int[] grantResults) {
+	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		switch (requestCode) {
 			case REQUEST_CODE_PERMISSION_STORAGE:
 				com.yanzhenjie.permission.a.a(this, requestCode, permissions, grantResults);

@@ -75,7 +75,7 @@ public class AuthActivity extends YTZBaseActivity {
 			showCustomLoading();
 			// Name and ID number are written onto the Account returned by AccountHelper before it
 			// is submitted.
-			Account mAccount = AccountHelper.getAccount(this);
+			Account mAccount = AccountHelper.loadAccount(this);
 			mAccount.realName = realName;
 			mAccount.idcardNumber = IDcardNo;
 			realNameAuthEngin.submitRealName(mAccount);

@@ -162,10 +162,10 @@ public class DepositfundAct extends YTZBaseActivity implements AutoClearEditText
     private void refershData() {
         // The four requests run in parallel and each callback hides the loading view, so the first
         // reply to arrive hides it.
-        depositDetailsEngin.requestWithdrawalPage(AccountHelper.getUserId(this));
-        couponJisuan.queryQuota(AccountHelper.getUserId(this));
-        countRequestDetailsEngin.requestRewardCount(AccountHelper.getUserId(this));
-        couponEngin.loadCouponsByType(AccountHelper.getUserId(this), 0, 1, 9);
+        depositDetailsEngin.requestWithdrawalPage(AccountHelper.loadAccount(this));
+        couponJisuan.queryQuota(AccountHelper.loadAccount(this));
+        countRequestDetailsEngin.requestRewardCount(AccountHelper.loadAccount(this));
+        couponEngin.loadCouponsByType(AccountHelper.loadAccount(this), 0, 1, 9);
         showCustomLoading();
     }
 
@@ -195,10 +195,10 @@ public class DepositfundAct extends YTZBaseActivity implements AutoClearEditText
                 // The server receives an empty rewardId when no coupon applies. A non-null entity
                 // without a rewardId counts as no coupon here and in every fee check.
                 if (rewardEntity != null && rewardEntity.rewardId != null) {
-                    depositfundEngin.submitWithdrawal(AccountHelper.getUserId(this),
+                    depositfundEngin.submitWithdrawal(AccountHelper.loadAccount(this),
                             depositMoney, rewardEntity.rewardId);
                 } else {
-                    depositfundEngin.submitWithdrawal(AccountHelper.getUserId(this),
+                    depositfundEngin.submitWithdrawal(AccountHelper.loadAccount(this),
                             depositMoney, "");
                 }
             }
@@ -660,14 +660,14 @@ public class DepositfundAct extends YTZBaseActivity implements AutoClearEditText
             if (isRedBagFail) {
                 // 调用"获取提现券总数"接口
                 tv_menu_tixian.setText("");
-                countRequestDetailsEngin.requestRewardCount(AccountHelper.getUserId(this));
+                countRequestDetailsEngin.requestRewardCount(AccountHelper.loadAccount(this));
                 showCustomLoading();
             } else if (TixianDate.equals("0")) {
                 tv_menu_tixian.setText("暂无提现券");
             } else if (list.size() == 0) {
                 // 调用"提现券查看"接口
                 showToast("获取提现券详情失败，点击重试");
-                couponEngin.loadCouponsByType(AccountHelper.getUserId(this), 0, 1, 9);
+                couponEngin.loadCouponsByType(AccountHelper.loadAccount(this), 0, 1, 9);
                 showCustomLoading();
             } else {
                 double balance = (bankEntity == null ? 0.00 : Double.parseDouble(TextUtils.isEmpty(bankEntity.balance) ? "0" : bankEntity.balance));
@@ -714,9 +714,9 @@ public class DepositfundAct extends YTZBaseActivity implements AutoClearEditText
     public void onItemdiaClick() {
         showCustomLoading();
         if (rewardEntity != null && rewardEntity.rewardId != null) {
-            depositfundEngin.submitWithdrawal(AccountHelper.getUserId(this), depositMoney, rewardEntity.rewardId);
+            depositfundEngin.submitWithdrawal(AccountHelper.loadAccount(this), depositMoney, rewardEntity.rewardId);
         } else {
-            depositfundEngin.submitWithdrawal(AccountHelper.getUserId(this), depositMoney, "");
+            depositfundEngin.submitWithdrawal(AccountHelper.loadAccount(this), depositMoney, "");
         }
 
     }

@@ -95,8 +95,8 @@ public class EvaluateAct extends YTZBaseActivity implements
 		} else { // 激进型
 			evaluateResult = "激进型";
 		}
-		if(AccountHelper.getAccount(this).id!=0){
-			evaluateResultEngin.submitRiskAssessment(AccountHelper.getAccount(this),
+		if(AccountHelper.loadAccount(this).id!=0){
+			evaluateResultEngin.submitRiskAssessment(AccountHelper.loadAccount(this),
 					evaluateResult);
 			showCustomLoading();
 		}
@@ -131,8 +131,8 @@ public class EvaluateAct extends YTZBaseActivity implements
 				new RiskAssessFailedDialog(EvaluateAct.this, new BaseDialog.OnFinishedListener() {
 					@Override
 					public void onFinish(String result) {
-						if(AccountHelper.getAccount(EvaluateAct.this).id!=0){
-							evaluateResultEngin.submitRiskAssessment(AccountHelper.getAccount(EvaluateAct.this),
+						if(AccountHelper.loadAccount(EvaluateAct.this).id!=0){
+							evaluateResultEngin.submitRiskAssessment(AccountHelper.loadAccount(EvaluateAct.this),
 									evaluateResult);
 							showCustomLoading();
 						}

@@ -64,7 +64,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 		this.initWindow();
 		setContentView(R.layout.activity_gesture_verify);
 		// 顶部部分侵入沉浸状态栏
-		com.jaeger.library.b.a(this, Color.WHITE, 0);
+		com.jaeger.library.StatusBarUtil.a(this, Color.WHITE, 0);
 		firstLuacherState = this.getIntent().getIntExtra(FIRST_LUACHER_APP, -1);
 		closeGesturePsw = this.getIntent().getIntExtra(CLOSE_GESTURE_PSW, -1);
 		if (getIntent().getExtras() != null) {
@@ -82,7 +82,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 		mGestureContainer = (FrameLayout) findViewById(R.id.gesture_container);
 		mTextOther = (TextView) findViewById(R.id.text_other_account);
 
-		Account account = AccountHelper.getAccount(this);
+		Account account = AccountHelper.loadAccount(this);
 		if (account != null) {
 			ImageLoaderHelper.displayHeatImage(account.currentHeadimg,
 					mImgUserLogo);
@@ -92,7 +92,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 
 		// 初始化一个显示各个点的viewGroup
 		mGestureContentView = new GestureContentView(GestureVerifyActivity.this,
-				true, AccountHelper.getGesturePassword(this),
+				true, AccountHelper.getGesturePsw(this),
 				new GestureDrawline.GestureCallBack() {
 
 					@Override
@@ -119,11 +119,11 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 							GestureVerifyActivity.this.startActivity(intent);
 							overridePendingTransition(R.anim.umeng_socialize_fade_in, R.anim.umeng_socialize_fade_out);
 						} else if (closeGesturePsw == 1) {
-							AccountHelper.saveGesturePassword(
+							AccountHelper.saveGesturePsw(
 									GestureVerifyActivity.this, "");
 						}
 
-						AccountHelper.setGestureState(
+						AccountHelper.savePswTimes(
 								GestureVerifyActivity.this,
 								5);
 						finish();
@@ -142,7 +142,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 						Animation shake = AnimationUtils.loadAnimation(
 								GestureVerifyActivity.this, R.anim.shake);
 						mTextTip.startAnimation(shake);
-						AccountHelper.setGestureState(
+						AccountHelper.savePswTimes(
 								GestureVerifyActivity.this, inputCount);
 						if (inputCount <= 0 && closeGesturePsw != 1) {
 							mTextTip.setText("绘制错误次数过多，输入登录密码后登录");
@@ -150,9 +150,9 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 									"手势密码已关闭，请重新登陆", Toast.LENGTH_LONG);
 							AccountHelper
 									.clearAccount(GestureVerifyActivity.this);
-							AccountHelper.saveGesturePassword(
+							AccountHelper.saveGesturePsw(
 									GestureVerifyActivity.this, "");
-							AccountHelper.setGestureState(
+							AccountHelper.savePswTimes(
 									GestureVerifyActivity.this,
 									5);
 							Intent intent = new Intent(
@@ -162,7 +162,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 						} else if (inputCount <= 0 && closeGesturePsw == 1) {
 							ToastUtil.showToast(GestureVerifyActivity.this,
 									"绘制错误次数过多，已退出", Toast.LENGTH_LONG);
-							AccountHelper.setGestureState(
+							AccountHelper.savePswTimes(
 									GestureVerifyActivity.this,
 									5);
 							finish();
@@ -182,7 +182,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 	public void onClick(View v) {
 		// 其他账号登录
 		AccountHelper.clearAccount(GestureVerifyActivity.this);
-		AccountHelper.saveGesturePassword(GestureVerifyActivity.this, "");
+		AccountHelper.saveGesturePsw(GestureVerifyActivity.this, "");
 		startActivity(new Intent(this, LoginAct.class));
 		finish();
 	}
@@ -191,7 +191,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 	protected void onResume() {
 		super.onResume();
 		// 处理连续输错5次后彻底退出登录
-		inputCount = AccountHelper.getInputCount(this);
+		inputCount = AccountHelper.getPswTimes(this);
 	}
 
 	/**

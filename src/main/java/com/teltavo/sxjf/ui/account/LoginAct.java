@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.jaeger.library.b;
+import com.jaeger.library.StatusBarUtil;
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.ScreenAdapter2;
 import com.teltavo.sxjf.core.NetEntity;
@@ -80,7 +80,7 @@ public class LoginAct extends YTZBaseActivity implements CompoundButton.OnChecke
 		setContentLayout(R.layout.activity_login);
 		findView();
 
-		b.a(this, -1, 0);
+		StatusBarUtil.a(this, -1, 0);
 	}
 
 	@Override
@@ -298,8 +298,8 @@ public class LoginAct extends YTZBaseActivity implements CompoundButton.OnChecke
 				// before the screen is left. The stored number is phone, never the masked text.
 				Account account = JSON.parseObject(ne.data, Account.class);
 				AccountHelper.saveAccount(LoginAct.this, account);
-				AccountHelper.saveLoginState(LoginAct.this, 5);
-				AccountHelper.savePhone(LoginAct.this,phone);
+				AccountHelper.savePswTimes(LoginAct.this, 5);
+				AccountHelper.savePhoneNumber(LoginAct.this,phone);
 
 				if (!isLogin)
 				{

@@ -83,7 +83,7 @@ public class ModifyPswAct extends YTZBaseActivity
 
 		// The stored account carries the old password, Base64-encoded. The new password is passed
 		// as a separate encoded argument.
-		Account account = AccountHelper.getAccount(this);
+		Account account = AccountHelper.loadAccount(this);
 		account.password = Base64.encode(oldPsw);
 
 		modifyPswEngin.submitModifyPassword(account, Base64

@@ -142,7 +142,7 @@ public class PushManagerAct extends YTZBaseActivity
 		}
 		if (isOpenNotific)
 		{
-			pushStateListEngin.requestPushMessages(AccountHelper.getAccount(this));
+			pushStateListEngin.requestPushMessages(AccountHelper.loadAccount(this));
 			showCustomLoading();
 		}
 		else
@@ -189,7 +189,7 @@ public class PushManagerAct extends YTZBaseActivity
 					entity.push_switch = 1;
 					delTag("供应链金融");
 				}
-				modifyEngin.execute(entity, AccountHelper.getAccount(PushManagerAct.this));
+				modifyEngin.execute(entity, AccountHelper.loadAccount(PushManagerAct.this));
 			}
 		});
 		toggle_e_planA.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -209,7 +209,7 @@ public class PushManagerAct extends YTZBaseActivity
 					entity.push_switch = 1;
 					delTag("易计划A");
 				}
-				modifyEngin.execute(entity, AccountHelper.getAccount(PushManagerAct.this));
+				modifyEngin.execute(entity, AccountHelper.loadAccount(PushManagerAct.this));
 			}
 		});
 		toggle_e_planB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -229,7 +229,7 @@ public class PushManagerAct extends YTZBaseActivity
 					delTag("易计划B");
 					entity.push_switch = 1;
 				}
-				modifyEngin.execute(entity, AccountHelper.getAccount(PushManagerAct.this));
+				modifyEngin.execute(entity, AccountHelper.loadAccount(PushManagerAct.this));
 			}
 		});
 		toggle_e_planC.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -249,7 +249,7 @@ public class PushManagerAct extends YTZBaseActivity
 					delTag("易计划C");
 					entity.push_switch = 1;
 				}
-				modifyEngin.execute(entity, AccountHelper.getAccount(PushManagerAct.this));
+				modifyEngin.execute(entity, AccountHelper.loadAccount(PushManagerAct.this));
 			}
 		});
 		toggle_activity.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -269,7 +269,7 @@ public class PushManagerAct extends YTZBaseActivity
 					delTag("活动");
 					entity.push_switch = 1;
 				}
-				modifyEngin.execute(entity, AccountHelper.getAccount(PushManagerAct.this));
+				modifyEngin.execute(entity, AccountHelper.loadAccount(PushManagerAct.this));
 			}
 		});
 	}

@@ -22,7 +22,7 @@ import com.teltavo.sxjf.net.account.RechargeEngin;
 import com.teltavo.sxjf.ui.YTZBaseActivity;
 import com.teltavo.sxjf.ui.main.WebViewActivity;
 import com.teltavo.sxjf.widget.AutoClearEditText;
-import com.teltavo.sxjf.widget.RechargeDialog;
+import com.teltavo.sxjf.widget.dialog.RechargeDialog;
 import com.teltavo.sxjf.widget.dialog.BaseDialog;
 import com.tencent.stat.StatService;
 
@@ -66,7 +66,7 @@ public class RechargeActivity extends YTZBaseActivity implements AutoClearEditTe
 		initNet();
 		isNoClick();
 		showCustomLoading();
-		Account account = AccountHelper.getAccount(RechargeActivity.this);
+		Account account = AccountHelper.loadAccount(RechargeActivity.this);
 		rechargeDetailsEngin.requestRechargePage(account);
 		rechargeMoneyEd.setInputClick(RechargeActivity.this);
 		rechargeMoneyEd.setText(rechargeMoney);
@@ -143,7 +143,7 @@ public class RechargeActivity extends YTZBaseActivity implements AutoClearEditTe
 			Properties prop = new Properties();
 			prop.setProperty("yhzx.cz.cz", "");
 			StatService.trackCustomKVEvent(RechargeActivity.this, "yhzx.cz.cz", prop);
-			Account account = AccountHelper.getAccount(RechargeActivity.this);
+			Account account = AccountHelper.loadAccount(RechargeActivity.this);
 			rechargeEngin.submitRecharge(account,rechargeMoney);
 			showCustomLoading();
 		}

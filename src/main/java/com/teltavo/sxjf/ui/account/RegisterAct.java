@@ -220,10 +220,10 @@ public class RegisterAct extends YTZBaseActivity implements CompoundButton.OnChe
                     registerDialog.setLoginErro("LoginErro");
                     registerDialog.show();
                 } else {
-                    AccountHelper.saveLoginPhone(RegisterAct.this, phoneNumber);
+                    AccountHelper.savePhoneNumber(RegisterAct.this, phoneNumber);
                     Account account = JSON.parseObject(entity.data, Account.class);
                     AccountHelper.saveAccount(RegisterAct.this, account);
-                    AccountHelper.setLoginStatus(RegisterAct.this, 5);
+                    AccountHelper.savePswTimes(RegisterAct.this, 5);
                     registerDialog.setLoginErro(null);
                     registerDialog.show();
                 }

@@ -54,7 +54,7 @@ public class SettingAct extends YTZBaseActivity {
 			hideCustomLoading();
 			showToast("缓存清理完毕！");
 			setting_clearCache.setContentView("0 Kb");
-			AccountHelper.clearCacheState(SettingAct.this);
+			AccountHelper.clearSplash(SettingAct.this);
 			// With the size reset to zero, a later tap on clearCache shows the "no cache" toast
 			// and does not schedule another clear.
 			totalCacheSize = 0L;

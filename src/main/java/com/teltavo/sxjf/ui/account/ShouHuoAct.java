@@ -289,7 +289,7 @@ public class ShouHuoAct extends YTZBaseActivity {
 	
 	private void refush() {
 		// The account is read again on each call and passed along with the address request.
-		Account mAccount = AccountHelper.getAccount(ShouHuoAct.this);
+		Account mAccount = AccountHelper.loadAccount(ShouHuoAct.this);
 		getAddressEngin.loadAddress(mAccount );
 	}
 	
@@ -300,7 +300,7 @@ public class ShouHuoAct extends YTZBaseActivity {
 	 * @param view
 	 */
 	public void tv_queding(View view) {
-		Account mAccount = AccountHelper.getAccount(ShouHuoAct.this);
+		Account mAccount = AccountHelper.loadAccount(ShouHuoAct.this);
 		// All fields are trimmed and sent as they are. The server reply in saveAddressEngin
 		// decides whether the screen closes or a message is shown.
 		saveAddressEngin.requestSaveAddress(mAccount, selectProvinceTv.getText().toString().trim(), selectCityTv.getText().toString().trim(), tv_dizhivalue.getText().toString().trim(), tv_persionvalue.getText().toString().trim(), tv_telvalue.getText().toString().trim());

@@ -127,7 +127,7 @@ public class SignatureAct extends YTZBaseActivity implements NotifyingScrollView
 	}
 
 	private void loadingData() {
-		userSignEngin.requestUserSign(AccountHelper.getAccount(this));
+		userSignEngin.requestUserSign(AccountHelper.loadAccount(this));
 		showCustomLoading();
 	}
 
@@ -172,7 +172,7 @@ public class SignatureAct extends YTZBaseActivity implements NotifyingScrollView
 						signatureSuccessDialog.setEcoinCount("+" + NumberUtil.formatNumber(mEntity.integral + ""));
 						signatureSuccessDialog.show();
 					}
-					userSignEngin.requestUserSign(AccountHelper.getAccount(SignatureAct.this));
+					userSignEngin.requestUserSign(AccountHelper.loadAccount(SignatureAct.this));
 				}
 			}
 		};
@@ -316,7 +316,7 @@ public class SignatureAct extends YTZBaseActivity implements NotifyingScrollView
 		if (vertifyMode.equals("SIGNATURE")) {
 			isDialogSign = true;
 			signatureType = 1;
-			signtureEngin.submitSignature(AccountHelper.getAccount(this), signatureType, signatureEntity);
+			signtureEngin.submitSignature(AccountHelper.loadAccount(this), signatureType, signatureEntity);
 			showCustomLoading();
 		} else if (vertifyMode.equals("SIGNTURESUCCESS")) {
 			// 跳转到E币商城
@@ -332,7 +332,7 @@ public class SignatureAct extends YTZBaseActivity implements NotifyingScrollView
 			} else {
 				isDialogSign = false;
 				signatureType = 2;
-				signtureEngin.submitSignature(AccountHelper.getAccount(this), signatureType, signatureEntity);
+				signtureEngin.submitSignature(AccountHelper.loadAccount(this), signatureType, signatureEntity);
 				showCustomLoading();
 			}
 		}
@@ -341,13 +341,13 @@ public class SignatureAct extends YTZBaseActivity implements NotifyingScrollView
 	public void signtureClick(View view) {
 		signatureType = 1;
 		isDialogSign = true;
-		signtureEngin.submitSignature(AccountHelper.getAccount(this), signatureType, signatureEntity);
+		signtureEngin.submitSignature(AccountHelper.loadAccount(this), signatureType, signatureEntity);
 		showCustomLoading();
 	}
 
 	public void rightClick(View view) {
 		// 签到规则
-		Account account = AccountHelper.getAccount(this);
+		Account account = AccountHelper.loadAccount(this);
 		if (account != null && account.id != 0) {
 			signtureRuleEngin.requestSignRule(account);
 			showCustomLoading();

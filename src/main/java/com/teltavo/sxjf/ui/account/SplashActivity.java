@@ -104,9 +104,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         mIm_strtLaoding.setOnClickListener(this);
         mIm_strtLaoding.setEnabled(false);
 
-        splashPageEntity = AccountHelper.getSplashPage(this);
+        splashPageEntity = AccountHelper.loadSplash(this);
         // 设置过手势密码时先验证手势密码
-        if (!TextUtils.isEmpty(AccountHelper.getGesturePassword(this))) {
+        if (!TextUtils.isEmpty(AccountHelper.getGesturePsw(this))) {
             startActivityForResult(GestureVerifyActivity.class, 5000);
         } else {
             initLuancher();
@@ -144,7 +144,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     }
                     if (TextUtils.isEmpty(SplashActivity.this.splashPageEntity.getTime())
                             || !SplashActivity.this.splashPageEntity.getTime().equals(splashPageEntity.getTime())) {
-                        AccountHelper.saveSplashPage(getApplicationContext(), splashPageEntity);
+                        AccountHelper.saveSplash(getApplicationContext(), splashPageEntity);
                         isLoading = true;
                     }
                 }
@@ -170,7 +170,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         if (isLoading) {
-            ImageLoaderHelper.displayArgbImage(AccountHelper.getSplashPage(getApplicationContext()).getPictureUrl(), mIm_strtLaoding);
+            ImageLoaderHelper.displayArgbImage(AccountHelper.loadSplash(getApplicationContext()).getPictureUrl(), mIm_strtLaoding);
         }
     }
 

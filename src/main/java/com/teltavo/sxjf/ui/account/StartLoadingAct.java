@@ -35,7 +35,7 @@ public class StartLoadingAct extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 2: // 最新的启动页
-				if (TextUtils.isEmpty(AccountHelper.getGesturePassword(StartLoadingAct.this))) {
+				if (TextUtils.isEmpty(AccountHelper.getGesturePsw(StartLoadingAct.this))) {
 					startActivity(MainActivity.class);
 				} else {
 					getExtras().putInt("FIRST_LUACHER_APP", 1);

@@ -612,7 +612,7 @@ public class HomeFragment extends YTZBaseFragment implements
                 productAdapter.updateItemData(product);
             }
         } else if (requestCode == 1800 && resultCode == Activity.RESULT_OK) {
-            appAnnualReportEngin.requestAnnualReport(AccountHelper.getUserId(getActivity()));
+            appAnnualReportEngin.requestAnnualReport(AccountHelper.loadAccount(getActivity()));
             showLoading();
         }
     }

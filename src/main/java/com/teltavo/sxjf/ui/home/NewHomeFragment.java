@@ -46,6 +46,7 @@ import com.teltavo.sxjf.ui.product.NewDemandDetailsActGai;
 import com.teltavo.sxjf.ui.product.NewRegulaerDetailAct;
 import com.teltavo.sxjf.ui.product.NoviceProductListAct;
 import com.teltavo.sxjf.util.PriceTextFormatter;
+import com.teltavo.sxjf.util.NumberUtil;
 import com.teltavo.sxjf.util.StringDateUtil;
 import com.teltavo.sxjf.util.ViewUtil;
 import com.teltavo.sxjf.widget.NoScrollListView;
@@ -202,10 +203,10 @@ public class NewHomeFragment extends BaseFragment implements
 		getData();
 		isFirst=true;
 		// An id of 0 means no user is logged in, so sign status is not requested.
-		if(AccountHelper.getUser(getActivity()).id==0){
+		if(AccountHelper.loadAccount(getActivity()).id==0){
 			setTopRightTextIcon(null);
 		}else{
-			userSignEngin.requestUserSign(AccountHelper.getUser(getMyActivity()));
+			userSignEngin.requestUserSign(AccountHelper.loadAccount(getMyActivity()));
 		}
 	}
 
@@ -393,22 +394,22 @@ public class NewHomeFragment extends BaseFragment implements
 					// restore the title later. An empty title, an isActivity other than "1", or a
 					// failed request all clear it and hide the title.
 					if(TextUtils.isEmpty(huodongEntity.title)){
-						AccountHelper.saveActivityInfo(getActivity(),false,"");
+						AccountHelper.saveHuodong(getActivity(),false,"");
 						mTv_singtrueTitle.setVisibility(View.GONE);
 					}else{
 						if(huodongEntity.isActivity.equals("1")){//1表示在活动中
 							mTv_singtrueTitle.setText(huodongEntity.title);
 							mTv_singtrueTitle.setVisibility(View.VISIBLE);
 							setDrabwle(R.mipmap.huodong_im,mTv_singtrueTitle);
-							AccountHelper.saveActivityInfo(getActivity(),true,huodongEntity.title);
+							AccountHelper.saveHuodong(getActivity(),true,huodongEntity.title);
 						}else{
-							AccountHelper.saveActivityInfo(getActivity(),false,"");
+							AccountHelper.saveHuodong(getActivity(),false,"");
 							mTv_singtrueTitle.setVisibility(View.GONE);
 						}
 					}
 				} else
 				{
-					AccountHelper.saveActivityInfo(getActivity(),false,"");
+					AccountHelper.saveHuodong(getActivity(),false,"");
 					mTv_singtrueTitle.setVisibility(View.GONE);
 				}
 			}
@@ -430,7 +431,7 @@ public class NewHomeFragment extends BaseFragment implements
 					SignatureEntity signResult=JSON.parseObject(netEntity.data,SignatureEntity.class);
 					if(signResult!=null){
 						//刷新签到
-						userSignEngin.requestUserSign(AccountHelper.getUser(getMyActivity()));
+						userSignEngin.requestUserSign(AccountHelper.loadAccount(getMyActivity()));
 						SignatureSuccessDialog signatureSuccessDialog=new SignatureSuccessDialog(getMyActivity(), new BaseDialog.OnFinishedListener() {
 							@Override
 							public void onFinish(String msg) {
@@ -445,7 +446,7 @@ public class NewHomeFragment extends BaseFragment implements
 								}
 							}
 						});
-						signatureSuccessDialog.setEcoinCount("+"+ PriceTextFormatter.formatAmount(""+signResult.integral));
+						signatureSuccessDialog.setEcoinCount("+"+ NumberUtil.formatNumber(""+signResult.integral));
 						signatureSuccessDialog.show();
 					}
 				}
@@ -513,12 +514,12 @@ public class NewHomeFragment extends BaseFragment implements
 	}
 
 	public void huoDpng(int position){
-		if (AccountHelper.getUser(getMyActivity()) != null && AccountHelper.getUser(getMyActivity()).id != 0) {
-			int userId = AccountHelper.getUser(getMyActivity()).id;
+		if (AccountHelper.loadAccount(getMyActivity()) != null && AccountHelper.loadAccount(getMyActivity()).id != 0) {
+			int userId = AccountHelper.loadAccount(getMyActivity()).id;
 			getExtras().putString("titleName", urls.get(position).title);
 			// deviceNumber is (userId * 3 + 5) * 2; for user id 10 that is 70. Logged-out users
 			// get only sourceType=app.
-			getExtras().putString("htmlData",urls.get(position).jumpurl+"?sourceType=app&deviceNumber=" + (userId * 3 + 5) * 2+"&uuid="+ AccountHelper.getUuid(YTZApplication.appContext));
+			getExtras().putString("htmlData",urls.get(position).jumpurl+"?sourceType=app&deviceNumber=" + (userId * 3 + 5) * 2+"&uuid="+ AccountHelper.getIdentity(YTZApplication.appContext));
 			getExtras().putString("isHtml", urls.get(position).jumpurl);
 			startActivity(BannerWebViewAct.class);
 		}else{
@@ -768,12 +769,12 @@ public class NewHomeFragment extends BaseFragment implements
 		if(isFirst) {
 			// Restores the activity title saved by the activity request, so it appears before that
 			// request answers again.
-			if (AccountHelper.isActivityShown(getMyActivity())) {
-				mTv_singtrueTitle.setText(AccountHelper.getActivityTitle(getMyActivity()));
+			if (AccountHelper.isHuodongShown(getMyActivity())) {
+				mTv_singtrueTitle.setText(AccountHelper.getHuodongText(getMyActivity()));
 				setDrabwle(R.mipmap.huodong_im, mTv_singtrueTitle);
 			}
 
-			if (AccountHelper.getUser(getMyActivity()) != null && AccountHelper.getUser(getMyActivity()).id != 0
+			if (AccountHelper.loadAccount(getMyActivity()) != null && AccountHelper.loadAccount(getMyActivity()).id != 0
 					&& signatureEntity != null && signatureEntity.isSign == 1) {
 			}
 		}
@@ -791,13 +792,13 @@ public class NewHomeFragment extends BaseFragment implements
 	 * 点击活动标题
 	 */
 	public void toSignTitleClick(View view) {
-		if (AccountHelper.getUser(getMyActivity()) != null && AccountHelper.getUser(getMyActivity()).id != 0) {
-			int userId = AccountHelper.getUser(getMyActivity()).id;
+		if (AccountHelper.loadAccount(getMyActivity()) != null && AccountHelper.loadAccount(getMyActivity()).id != 0) {
+			int userId = AccountHelper.loadAccount(getMyActivity()).id;
 			// huodongEntity is set only by a successful activity request; the title is clickable
 			// only after that request has made it visible.
 			getExtras().putString("titleName", huodongEntity.title);
 			getExtras().putString("htmlData",huodongEntity.url +
-					"?sourceType=app&deviceNumber=" + (userId * 3 + 5) * 2 +"&uuid="+ AccountHelper.getUuid(YTZApplication.appContext));
+					"?sourceType=app&deviceNumber=" + (userId * 3 + 5) * 2 +"&uuid="+ AccountHelper.getIdentity(YTZApplication.appContext));
 			getExtras().putString("isHtml", huodongEntity.url);
 			startActivity(BannerWebViewAct.class);
 		} else {
@@ -884,10 +885,10 @@ public class NewHomeFragment extends BaseFragment implements
 		// Only the coin-store return (2007) reloads sign status, and only for a logged-in user (id
 		// not 0).
 		if(requestCode==2007){
-			if(AccountHelper.getUser(getMyActivity()).id==0){
+			if(AccountHelper.loadAccount(getMyActivity()).id==0){
 
 			}else{
-				userSignEngin.requestUserSign(AccountHelper.getUser(getActivity()));
+				userSignEngin.requestUserSign(AccountHelper.loadAccount(getActivity()));
 			}
 		}
 	}
@@ -927,7 +928,7 @@ public class NewHomeFragment extends BaseFragment implements
 		if(url.contains(".jsp")){
 			// Only URLs containing ".jsp" get the deviceNumber parameter. It is built from the
 			// stored user's id, so for id 0 it is (0 * 3 + 5) * 2 = 10.
-			return url+"?deviceNumber=" +(AccountHelper.getUser(YTZApplication.appContext).id * 3 + 5) * 2;
+			return url+"?deviceNumber=" +(AccountHelper.loadAccount(YTZApplication.appContext).id * 3 + 5) * 2;
 		}else{
 			return url;
 		}

@@ -87,7 +87,7 @@ public class NoivceGuideAct extends YTZBaseActivity {
 
 		// An account id of 0 is treated as not logged in; this label must match the branch taken
 		// in toRegisterClick.
-		if (AccountHelper.getAccount(this).id != 0) {
+		if (AccountHelper.loadAccount(this).id != 0) {
 			tv_novice_register.setText("邀请好友");
 		} else {
 			tv_novice_register.setText("立即注册");
@@ -154,7 +154,7 @@ public class NoivceGuideAct extends YTZBaseActivity {
 	 */
 	public void toRegisterClick(View v) {
 
-		if (AccountHelper.getAccount(this).id != 0) {
+		if (AccountHelper.loadAccount(this).id != 0) {
 			startActivity(InviteFriendAct.class);
 		} else {
 			startActivity(RegisterOneAct.class);

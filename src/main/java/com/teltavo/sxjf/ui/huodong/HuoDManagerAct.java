@@ -155,7 +155,7 @@ public class HuoDManagerAct extends YTZBaseActivity implements RefreshClickListe
 	 * 请求数据
 	 */
 	private void referData() {
-		managerEngin.loadMyPrizeInfo(AccountHelper.getAccount(this), page);
+		managerEngin.loadMyPrizeInfo(AccountHelper.loadAccount(this), page);
 	}
 
 	private void setData(MyPrizeEntity myPrizeEntity) {
@@ -210,15 +210,15 @@ public class HuoDManagerAct extends YTZBaseActivity implements RefreshClickListe
 		if (btndouble) {
 			btndouble = false;
 			if (choujiangortiqu == 1) {
-				managertiquEngin.extractCash(AccountHelper.getAccount(this));
+				managertiquEngin.extractCash(AccountHelper.loadAccount(this));
 			} else if (choujiangortiqu == 0) {
-				int accountId = AccountHelper.getAccount(this).id;
+				int accountId = AccountHelper.loadAccount(this).id;
 				getExtras().putString("titleName", "转盘");
 				getExtras().putString("isHtml", url);
 				// Multiplication binds before string concatenation, so deviceNumber is the number
 				// (id * 3 + 5) * 2; for id 7 that is 52.
 				getExtras().putString("htmlData", url + "?sourceType=app&deviceNumber=" + (accountId * 3 + 5) * 2 + "&uuid="
-						+ AccountHelper.getUuid(YTZApplication.appContext));
+						+ AccountHelper.getIdentity(YTZApplication.appContext));
 				startActivity(BannerWebViewAct.class);
 			}
 		}
@@ -254,7 +254,7 @@ public class HuoDManagerAct extends YTZBaseActivity implements RefreshClickListe
 
 	@Override
 	public void renet() {
-		managerEngin.loadMyPrizeInfo(AccountHelper.getAccount(this), page);
+		managerEngin.loadMyPrizeInfo(AccountHelper.loadAccount(this), page);
 	}
 
 	@Override
@@ -268,7 +268,7 @@ public class HuoDManagerAct extends YTZBaseActivity implements RefreshClickListe
 		// Coming back to this screen re-enables the button and reloads the totals for the current
 		// page.
 		btndouble = true;
-		managerEngin.loadMyPrizeInfo(AccountHelper.getAccount(this), page);
+		managerEngin.loadMyPrizeInfo(AccountHelper.loadAccount(this), page);
 	}
 
 	@Override

@@ -158,7 +158,7 @@ public class HuoDManagerActList extends YTZBaseActivity implements RefreshClickL
 
 	private void referData()
 	{
-		managerEngin.loadPrizeList(AccountHelper.getAccountId(this), page);
+		managerEngin.loadPrizeList(AccountHelper.loadAccount(this), page);
 	}
 
 	private void setData(NetEntity netEntity)
@@ -242,8 +242,8 @@ public class HuoDManagerActList extends YTZBaseActivity implements RefreshClickL
 
 		screenAdapter2.setLayoutSize(returnCanlanderRl, 1.0f, 0.361f);
 		screenAdapter2.setScaledMargins(llo_shuju, 0, 0.039f, 0, 0);
-		screenAdapter2.setLayoutSizeReturnHeight(llo_shuju1, 0.03f, 0f, 0f, 0f);
-		screenAdapter2.setLayoutSizeReturnHeight(llo_shuju2, 0.03f, 0f, 0f, 0f);
+		screenAdapter2.setScaledPadding(llo_shuju1, 0.03f, 0f, 0f, 0f);
+		screenAdapter2.setScaledPadding(llo_shuju2, 0.03f, 0f, 0f, 0f);
 	}
 
 }

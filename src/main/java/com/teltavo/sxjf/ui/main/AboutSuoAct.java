@@ -18,12 +18,12 @@ import java.util.List;
 
 import net.teltavo.common.ui.afinal.annotation.view.ViewInject;
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.e;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
  * @Description: 了解平台
@@ -78,17 +78,17 @@ public class AboutSuoAct extends YTZBaseActivity
 		mViewPager.setOffscreenPageLimit(fragmentList.size());
 		mViewPager.setAdapter(fragmentAdapter);
 
-		a_2 commonNavigator = new a_2(this);
-		commonNavigator.setAdapter(new a()
+		CommonNavigator commonNavigator = new CommonNavigator(this);
+		commonNavigator.setAdapter(new CommonNavigatorAdapter()
 		{
 			@Override
-			public int a() {
+			public int getCount() {
 				return mDataList == null ? 0 : mDataList.size();
 			}
 
 			@Override
-			public d a(Context context, final int index) {
-				e titleView = new b(context);
+			public IPagerTitleView getTitleView(Context context, final int index) {
+				SimplePagerTitleView titleView = new ColorTransitionPagerTitleView(context);
 				// The index is captured as final, so each title's click handler moves the pager to
 				// its own page.
 				titleView.setText(mDataList.get(index));
@@ -105,8 +105,8 @@ public class AboutSuoAct extends YTZBaseActivity
 			}
 
 			@Override
-			public c a(Context context) {
-				net.lucode.hackware.magicindicator.buildins.commonnavigator.b.b indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.b.b(context);
+			public IPagerIndicator getIndicator(Context context) {
+				net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
 				indicator.setColors(Color.WHITE);
 				return indicator;
 			}
@@ -116,9 +116,9 @@ public class AboutSuoAct extends YTZBaseActivity
 
 		LinearLayout titleContainer = commonNavigator.getTitleContainer();
 		titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-		titleContainer.setDividerPadding(net.lucode.hackware.magicindicator.buildins.b.a(this, 6.0));
+		titleContainer.setDividerPadding(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(this, 6.0));
 		// Called after the navigator is set, so indicator and pager follow each other when either
 		// one changes.
-		net.lucode.hackware.magicindicator.e.a(magicIndicator, mViewPager);
+		net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, mViewPager);
 	}
 }

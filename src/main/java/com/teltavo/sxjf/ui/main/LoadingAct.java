@@ -2,7 +2,7 @@ package com.teltavo.sxjf.ui.main;
 
 import android.os.Bundle;
 
-import com.jaeger.library.b;
+import com.jaeger.library.StatusBarUtil;
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.widget.shapeloadingview.LoadingView;
 
@@ -19,7 +19,7 @@ public class LoadingAct extends BaseActivity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_loadingupdata);
-        b.a(LoadingAct.this, 0xff2196f3,0);
+        StatusBarUtil.a(LoadingAct.this, 0xff2196f3,0);
 
         // Looked up after setContentView, since findViewById searches the layout set just above.
         gift_rain_view = (LoadingView) findViewById(R.id.loadView);

@@ -81,9 +81,9 @@ public class WebViewActivity extends YTZBaseActivity {
             // on both paths.
             isFirstPayshezhi = true;
             if (isFirstPay) {
-                setPayPswEngin.submitSetPayPassword(AccountHelper.getAccount(this));
+                setPayPswEngin.submitSetPayPassword(AccountHelper.loadAccount(this));
             } else {
-                modifyPayPswEngin.submitModifyPayPassword(AccountHelper.getAccount(this));
+                modifyPayPswEngin.submitModifyPayPassword(AccountHelper.loadAccount(this));
             }
         }
         
@@ -275,9 +275,9 @@ public class WebViewActivity extends YTZBaseActivity {
             mWebview.loadData(htmlData, "text/html", "utf-8");
         } else {
             if (isFirstPay) {
-                setPayPswEngin.submitSetPayPassword(AccountHelper.getAccount(this));
+                setPayPswEngin.submitSetPayPassword(AccountHelper.loadAccount(this));
             } else {
-                modifyPayPswEngin.submitModifyPayPassword(AccountHelper.getAccount(this));
+                modifyPayPswEngin.submitModifyPayPassword(AccountHelper.loadAccount(this));
             }
             
         }

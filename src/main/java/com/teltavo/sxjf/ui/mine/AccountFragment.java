@@ -168,7 +168,7 @@ public class AccountFragment extends BaseFragment implements AdapterView.OnItemC
 		setContentView(contentView);
 		initView();
 		// Read before any load result arrives so setData masks the total from the start.
-		isXiaoYanjing = AccountHelper.isXiaoYanjingEnabled(getActivity());
+		isXiaoYanjing = AccountHelper.isYanjingEnabled(getActivity());
 	}
 	@SuppressLint("InflateParams")
 	private void initView(View contentView) {
@@ -238,7 +238,7 @@ public class AccountFragment extends BaseFragment implements AdapterView.OnItemC
 			tv_xiaoyanjing.setBackgroundResource(R.mipmap.iv_xiaoyanjingk);
 		} else {
 			isXiaoYanjing = true;
-			AccountHelper.setXiaoYanjingEnabled(getActivity(),true);
+			AccountHelper.setYanjingEnabled(getActivity(),true);
 			accountSinaMoney.setText("*****");
 			tv_xiaoyanjing.setBackgroundResource(R.mipmap.iv_xiaoyanjingguan);
 		}
@@ -279,7 +279,7 @@ public class AccountFragment extends BaseFragment implements AdapterView.OnItemC
 				if (!YTZApplication.logEnabled) {
 					new NameAuthDialog(mCtx).show();
 				} else {
-					Account account = AccountHelper.getLoginAccount(YTZApplication.getInstance());
+					Account account = AccountHelper.loadAccount(YTZApplication.getInstance());
 					// Only "1" opens the bank card screen and "0" shows the pay-password dialog;
 					// any other value does nothing.
 					if (account.payPass.equals("1")) {
@@ -315,18 +315,18 @@ public class AccountFragment extends BaseFragment implements AdapterView.OnItemC
 		super.onResume();
 		// Reloads on resume only for a logged-in account with payPass "0".
 		if (YTZApplication.logEnabled) {
-			Account account = AccountHelper.getLoginAccount(YTZApplication.getInstance());
+			Account account = AccountHelper.loadAccount(YTZApplication.getInstance());
 			if (account.payPass.equals("1")) {
 			} else if (account.payPass.equals("0")) {
-				accountPageEngin.loadMyHomePage(AccountHelper.getLoginAccount(YTZApplication.appContext));
+				accountPageEngin.loadMyHomePage(AccountHelper.loadAccount(YTZApplication.appContext));
 			}
 		}
 	}
 	//以及数据初始化和刷新
 	private void refursh() {
-		accountPageEngin.loadMyHomePage(AccountHelper.getLoginAccount(YTZApplication.appContext));
+		accountPageEngin.loadMyHomePage(AccountHelper.loadAccount(YTZApplication.appContext));
 		//引导页
-		if (AccountHelper.shouldShowGuide(getActivity())) {
+		if (AccountHelper.isRedbagEnabled(getActivity())) {
 			if (AccountHelper.isGuideEnabled(getActivity())) {
 				// The guide measures tl_zhidao's place in the window, so it waits for a layout
 				// pass. The listener removes itself first, so it fires once.
@@ -349,7 +349,7 @@ public class AccountFragment extends BaseFragment implements AdapterView.OnItemC
 			} else {
 				AccountHelper.setGuideEnabled(getActivity(), false);
 			}
-			AccountHelper.setRefreshPending(getActivity(), false);
+			AccountHelper.setRedbagEnabled(getActivity(), false);
 		}
 	}
 
@@ -374,8 +374,8 @@ public class AccountFragment extends BaseFragment implements AdapterView.OnItemC
 					NetResultHandler.handleNetResult(mIn);
 					Account mData = JSON.parseObject(mIn.data, Account.class);
 					// The stored account's id overrides the parsed one before it is saved again.
-					mData.id = AccountHelper.getLoginAccount(YTZApplication.getInstance()).id;
-					AccountHelper.saveLoginAccount(YTZApplication.getInstance(), mData);
+					mData.id = AccountHelper.loadAccount(YTZApplication.getInstance()).id;
+					AccountHelper.saveAccount(YTZApplication.getInstance(), mData);
 					AccountFragment.this.refreshLayoutAccount.refreshFinish(true);
 					AccountFragment.this.setData(mData);
 				}

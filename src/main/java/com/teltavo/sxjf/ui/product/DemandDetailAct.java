@@ -31,7 +31,7 @@ import com.teltavo.sxjf.ui.YTZBaseActivity;
 import com.teltavo.sxjf.ui.account.LoginAct;
 import com.teltavo.sxjf.widget.StaticDataView;
 import com.teltavo.sxjf.widget.TabIndicator;
-import com.teltavo.sxjf.widget.numberprogress.NumberProgressBar;
+import com.teltavo.sxjf.widget.numberprogress.NumberProgressView;
 import com.teltavo.sxjf.widget.refreshlistview.PullToRefreshLayout;
 import com.teltavo.sxjf.widget.refreshlistview.StickScrollView;
 
@@ -66,7 +66,7 @@ public class DemandDetailAct extends YTZBaseActivity implements LoadingStartList
 	@ViewInject(id = R.id.tv_projectTime)
 	private TextView projectTime;
 	@ViewInject(id = R.id.numberProgressBar)
-	private NumberProgressBar nbp;
+	private NumberProgressView nbp;
 		
 	@ViewInject(id = R.id.tv_demandCommitBuy, click = "commitBuyClick")
 	private TextView commitBuyTv;//认购
@@ -362,16 +362,16 @@ public class DemandDetailAct extends YTZBaseActivity implements LoadingStartList
 		productDetailEngin.requestProductDetail(standardId);
 		// An id of 0 means no login. Eligibility is checked only for a logged-in account on a
 		// product whose name contains 新手.
-		if (AccountHelper.getAccount(DemandDetailAct.this).id != 0 && !TextUtils.isEmpty(scfName) && scfName.contains("新手")) {
+		if (AccountHelper.loadAccount(DemandDetailAct.this).id != 0 && !TextUtils.isEmpty(scfName) && scfName.contains("新手")) {
 			isFirstDemandEngin.requestIsFirstDemand(AccountHelper
-					.getAccount(DemandDetailAct.this));
+					.loadAccount(DemandDetailAct.this));
 		}
 		showCustomLoading();
 	}
 
 	public void commitBuyClick(View view) {
 		// With no login the user goes to LoginAct instead of DemandTenderAct.
-		if (AccountHelper.getAccount(this).id == 0) {
+		if (AccountHelper.loadAccount(this).id == 0) {
 			getExtras().putBoolean("isLogin", true);
 			startActivity(LoginAct.class);
 		} else {

@@ -122,7 +122,7 @@ public class DemandTenderAct extends YTZBaseActivity implements CompoundButton.O
 
     private void getData() {
         showCustomLoading();
-        Account account = AccountHelper.getAccount(this);
+        Account account = AccountHelper.loadAccount(this);
         detailEngin.requestDemandDetail(account, standardId);
     }
 
@@ -258,13 +258,13 @@ public class DemandTenderAct extends YTZBaseActivity implements CompoundButton.O
             if (entity.scfName.contains("新手")) {
                 if (entity.money <= newLimitMoeny) {
                     showCustomLoading();
-                    demandBuyEngin.requestDemandBuy(AccountHelper.getAccount(this), entity);
+                    demandBuyEngin.requestDemandBuy(AccountHelper.loadAccount(this), entity);
                 } else {
                     showToast("投资金额不能超过" + newLimitMoeny + "元");
                 }
             } else {
                 showCustomLoading();
-                demandBuyEngin.requestDemandBuy(AccountHelper.getAccount(this), entity);
+                demandBuyEngin.requestDemandBuy(AccountHelper.loadAccount(this), entity);
             }
         }
 
@@ -287,7 +287,7 @@ public class DemandTenderAct extends YTZBaseActivity implements CompoundButton.O
                 @Override
                 public void onFinish(String msg) {
                     showCustomLoading();
-                    Account account = AccountHelper.getAccount(DemandTenderAct.this);
+                    Account account = AccountHelper.loadAccount(DemandTenderAct.this);
                     detailEngin.requestDemandDetail(account, standardId);
 
                 }

@@ -164,9 +164,9 @@ public class NewDemandDetailsAct extends YTZBaseActivity {
         }
         initNet();
         // 首先判断有没有登录，没有登陆不走下面这个接口，登录了再走下面这个借口 判断是否符合新手标投资条件
-        if (!(AccountHelper.getAccount(this).id == 0)) {
+        if (!(AccountHelper.loadAccount(this).id == 0)) {
             if (!TextUtils.isEmpty(ALL_SCFNAME) && ALL_SCFNAME.contains("新手")) {
-                isFirstDemandEngin.requestIsFirstDemand(AccountHelper.getAccount(this));
+                isFirstDemandEngin.requestIsFirstDemand(AccountHelper.loadAccount(this));
             }
         }
         getData();
@@ -660,7 +660,7 @@ public class NewDemandDetailsAct extends YTZBaseActivity {
      * 授权并立即加入
      */
     public void toAuthCommitClick(View v) {
-        if (AccountHelper.getAccount(this).id == 0) {
+        if (AccountHelper.loadAccount(this).id == 0) {
             getExtras().putBoolean("isLogin", true);
             startActivity(LoginAct.class);
         } else {

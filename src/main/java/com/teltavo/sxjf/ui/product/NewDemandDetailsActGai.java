@@ -36,8 +36,8 @@ import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.ScreenAdapter2;
 import com.teltavo.sxjf.adapter.FragmentAdapter;
 import com.teltavo.sxjf.adapter.PageControl;
-import com.teltavo.sxjf.listener.OnLoadingSucceedListener;
-import com.teltavo.sxjf.listener.OnLoadingListener;
+import com.teltavo.sxjf.b.LoadingDismissListener;
+import com.teltavo.sxjf.b.LoadingStartListener;
 import com.teltavo.sxjf.request.AccountHelper;
 import com.teltavo.sxjf.util.CodeCountDownTimer;
 import com.teltavo.sxjf.util.PriceTextFormatter;
@@ -69,7 +69,7 @@ import net.teltavo.common.ui.afinal.annotation.view.ViewInject;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 //改版
-public class NewDemandDetailsActGai extends YTZBaseActivity implements OnLoadingSucceedListener, OnLoadingListener, PullToRefreshLayout.OnRefreshListener {
+public class NewDemandDetailsActGai extends YTZBaseActivity implements LoadingDismissListener, LoadingStartListener, PullToRefreshLayout.OnRefreshListener {
 
     @ViewInject(id = R.id.tv_rato_title)
     private TextView tv_rato_title;
@@ -216,9 +216,9 @@ public class NewDemandDetailsActGai extends YTZBaseActivity implements OnLoading
         // getData.
         initNet();
         //调取一手标的资格等验证接口
-        if (AccountHelper.getAccount(this).id != 0)
+        if (AccountHelper.loadAccount(this).id != 0)
             if (!TextUtils.isEmpty(scfName) && scfName.contains("新手")) {
-                isFirstDemandEngin.requestIsFirstDemand(AccountHelper.getAccount(this));
+                isFirstDemandEngin.requestIsFirstDemand(AccountHelper.loadAccount(this));
             }
         getData();
     }
@@ -488,7 +488,7 @@ public class NewDemandDetailsActGai extends YTZBaseActivity implements OnLoading
      */
     public void toAuthCommitClick(View v) {
         // Account id 0 means no one is logged in.
-        if (AccountHelper.getAccount(NewDemandDetailsActGai.this).id == 0) {
+        if (AccountHelper.loadAccount(NewDemandDetailsActGai.this).id == 0) {
             getExtras().putBoolean("isLogin", true);
             startActivity(LoginAct.class);
         } else {

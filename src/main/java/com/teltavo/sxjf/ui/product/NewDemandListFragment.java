@@ -207,7 +207,7 @@ public class NewDemandListFragment extends BaseFragment
         NotificationManagerCompat notification = NotificationManagerCompat.from(getActivity());
         boolean isOpened = notification.areNotificationsEnabled();   //判断是否开通推送
         // An id of 0 means no user is logged in.
-        if (AccountHelper.getCurrentUser(getActivity()).id == 0) {
+        if (AccountHelper.loadAccount(getActivity()).id == 0) {
             getExtras().putBoolean("isLogin", true);
             startActivity(LoginAct.class);
         } else {

@@ -431,7 +431,7 @@ public class NewDemandTenderAct extends YTZBaseActivity implements SwipeRefreshL
 					// The amount is cut to a whole number before being stored on the entity and
 					// sent.
 					demandEntity.money = (int) notInputMoney;
-					demandBuyEngin.requestDemandBuy(AccountHelper.getAccount(this), demandEntity);
+					demandBuyEngin.requestDemandBuy(AccountHelper.loadAccount(this), demandEntity);
 					showCustomLoading();
 				}
 			}
@@ -470,7 +470,7 @@ public class NewDemandTenderAct extends YTZBaseActivity implements SwipeRefreshL
 	}
 
 	private void getData(ProductEntity entity) {
-		detailEngin.requestDemandDetail(AccountHelper.getAccount(NewDemandTenderAct.this), entity.standardId);
+		detailEngin.requestDemandDetail(AccountHelper.loadAccount(NewDemandTenderAct.this), entity.standardId);
 		showCustomLoading();
 	}
 

@@ -238,7 +238,7 @@ public class NewHandListFragment extends BaseFragment implements AdapterView.OnI
 
         // Account id 0 is treated as not logged in. The login screen opens with isLogin set, and
         // nothing is toggled.
-        if (AccountHelper.getAccount(getActivity()).id == 0) {
+        if (AccountHelper.loadAccount(getActivity()).id == 0) {
             getExtras().putBoolean("isLogin", true);
             startActivity(LoginAct.class);
             return;

@@ -519,7 +519,7 @@ public class NewRegulaerDetailAct extends YTZBaseActivity implements SlideDetail
 
     public void toAuthCommitClick(View v) {
         // A user id of 0 is treated as not logged in.
-        if (AccountHelper.getUser(this).id == 0) {
+        if (AccountHelper.loadAccount(this).id == 0) {
             getExtras().putBoolean("isLogin", true);
             startActivity(LoginAct.class);
         } else {

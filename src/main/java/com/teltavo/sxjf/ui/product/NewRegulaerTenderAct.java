@@ -149,7 +149,7 @@ public class NewRegulaerTenderAct extends YTZBaseActivity implements CompoundBut
         // call.
         initNet();
         getData(entity);
-        Account account = AccountHelper.getAccount(this);
+        Account account = AccountHelper.loadAccount(this);
         tenderCouponEngin.requestTenderCoupon(account, entity);
     }
 
@@ -163,7 +163,7 @@ public class NewRegulaerTenderAct extends YTZBaseActivity implements CompoundBut
      * response has been parsed.
      */
     private void getData(ProductEntity entity) {
-        tenderEngin.requestRegulaerProductDetail(AccountHelper.getAccount(this), entity.standardId);
+        tenderEngin.requestRegulaerProductDetail(AccountHelper.loadAccount(this), entity.standardId);
         showCustomLoading();
     }
 
@@ -339,7 +339,7 @@ public class NewRegulaerTenderAct extends YTZBaseActivity implements CompoundBut
             if (productEntity != null) {
                 if (isRedBagFail) {
                     tv_regulaer_redbag.setText("");
-                    tenderCouponEngin.requestTenderCoupon(AccountHelper.getAccount(NewRegulaerTenderAct.this),
+                    tenderCouponEngin.requestTenderCoupon(AccountHelper.loadAccount(NewRegulaerTenderAct.this),
                             productEntity);
                     showCustomLoading();
                 } else {
@@ -414,14 +414,14 @@ public class NewRegulaerTenderAct extends YTZBaseActivity implements CompoundBut
 
             // A missing assessment opens the risk dialog; its onFinish opens EvaluateAct, and on
             // return the detail is reloaded.
-            if (TextUtils.isEmpty(productEntity.riskAssessment) && YTZApplication.riskAssessEnabled) {
+            if (TextUtils.isEmpty(productEntity.riskAssessment) && YTZApplication.isCrashReportEnabled) {
                 dialog = new RiskAssessDialog(this, this);
                 dialog.show();
             } else {
                 //统计使用的，点击立即投标时的事件
                MtaQQ();
                 // The amount is sent truncated to int.
-                toTenderEngin.requestRegulaerTender(AccountHelper.getAccount(this), productEntity.standardId,
+                toTenderEngin.requestRegulaerTender(AccountHelper.loadAccount(this), productEntity.standardId,
                         (int) money, rewardEntity);
                 showCustomLoading();
             }
@@ -627,7 +627,7 @@ public class NewRegulaerTenderAct extends YTZBaseActivity implements CompoundBut
         // The detail reload uses productEntity, while the coupon reload uses the product from the
         // intent.
         getData(productEntity);
-        tenderCouponEngin.requestTenderCoupon(AccountHelper.getAccount(NewRegulaerTenderAct.this), entity);
+        tenderCouponEngin.requestTenderCoupon(AccountHelper.loadAccount(NewRegulaerTenderAct.this), entity);
     }
 
     @Override

@@ -615,7 +615,7 @@ public class NewRegulaerXxbDetailAct extends YTZBaseActivity implements SlideDet
     public void toAuthCommitClick(View v) {
         // A user id of 0 is treated as not logged in, so the login screen opens instead of the
         // tender screen.
-        if (AccountHelper.getUser(NewRegulaerXxbDetailAct.this).id == 0) {
+        if (AccountHelper.loadAccount(NewRegulaerXxbDetailAct.this).id == 0) {
             getExtras().putBoolean("isLogin", true);
             startActivity(LoginAct.class);
         } else {

@@ -160,7 +160,7 @@ public class NewRegulaerXxbTenderAct extends YTZBaseActivity implements
 		agreementCb.setOnCheckedChangeListener(this);
 		this.initNet();
 		this.getData(entity);
-		Account account = AccountHelper.getAccount(this);
+		Account account = AccountHelper.loadAccount(this);
 		// Both requests start together. getData shows the loading view, and whichever response
 		// arrives first hides it.
 		tenderCouponEngin.requestTenderCoupon(account, entity);
@@ -173,7 +173,7 @@ public class NewRegulaerXxbTenderAct extends YTZBaseActivity implements
 
 	private void getData(ProductEntity productEntity) {
 		tenderEngin.requestRegulaerProductDetail(
-				AccountHelper.getAccount(this), productEntity.standardId);
+				AccountHelper.loadAccount(this), productEntity.standardId);
 		showCustomLoading();
 	}
 
@@ -330,7 +330,7 @@ public class NewRegulaerXxbTenderAct extends YTZBaseActivity implements
 		// After a failed coupon load, a tap retries the load instead of opening the picker.
 		if (isRedBagFail) {
 			tv_regulaer_redbag.setText("");
-			tenderCouponEngin.requestTenderCoupon(AccountHelper.getAccount(this), productEntity);
+			tenderCouponEngin.requestTenderCoupon(AccountHelper.loadAccount(this), productEntity);
 			showCustomLoading();
 		} else {
 			getExtras().putSerializable("isSelect", (Serializable) list); // 奖项
@@ -339,7 +339,7 @@ public class NewRegulaerXxbTenderAct extends YTZBaseActivity implements
 	}
 
 	public void rechargeClick(View v) {
-		if (!YTZApplication.isRealNameAuth) {
+		if (!YTZApplication.logEnabled) {
 			new NameAuthDialog(this).show();
 		} else {
 			if (productEntity != null) {
@@ -354,7 +354,7 @@ public class NewRegulaerXxbTenderAct extends YTZBaseActivity implements
 		String money = "0";
 		// An empty input counts as 0, which then fails the minimum-amount check.
 		double et_money = Double.parseDouble(TextUtils.isEmpty(ed_tenderMoney.getText().toString()) ? "0" : ed_tenderMoney.getText().toString());
-		if (!YTZApplication.isRealNameAuth) {
+		if (!YTZApplication.logEnabled) {
 			startActivityForResult(AuthActivity.class, 1010);
 		} else {
 			if (productEntity != null) {
@@ -394,13 +394,13 @@ public class NewRegulaerXxbTenderAct extends YTZBaseActivity implements
 						// instead of tendering. Its onFinish opens EvaluateAct, and returning with
 						// 3301 reloads the detail.
 						if (TextUtils.isEmpty(productEntity.riskAssessment)
-								&& YTZApplication.isRiskAssessRequired) {
+								&& YTZApplication.isCrashReportEnabled) {
 							dialog = new RiskAssessDialog(this, this);
 							dialog.show();
 						} else {
 							MtaQQ();
 							toTenderEngin.requestRegulaerTender(
-									AccountHelper.getAccount(this),
+									AccountHelper.loadAccount(this),
 									productEntity.standardId, (int) et_money,
 									rewardEntity);
 							showCustomLoading();
@@ -465,7 +465,7 @@ public class NewRegulaerXxbTenderAct extends YTZBaseActivity implements
 		if (!isAgree) {
 			authCommitTv.setEnabled(false);
 		} else {
-			if (!YTZApplication.isRealNameAuth) {
+			if (!YTZApplication.logEnabled) {
 				authCommitTv.setText("去实名认证");
 				authCommitTv.setEnabled(true);
 			} else {
@@ -547,7 +547,7 @@ public class NewRegulaerXxbTenderAct extends YTZBaseActivity implements
 		} else if (requestCode == 4010) {
 			// Returning from product management reloads both the detail and the coupon list.
 			getData(productEntity);
-			tenderCouponEngin.requestTenderCoupon(AccountHelper.getAccount(this), entity);
+			tenderCouponEngin.requestTenderCoupon(AccountHelper.loadAccount(this), entity);
 		}else if (requestCode == 3301) {
 			getData(productEntity);
 		}
@@ -644,7 +644,7 @@ public class NewRegulaerXxbTenderAct extends YTZBaseActivity implements
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		getData(productEntity);
-		tenderCouponEngin.requestTenderCoupon(AccountHelper.getAccount(this), entity);
+		tenderCouponEngin.requestTenderCoupon(AccountHelper.loadAccount(this), entity);
 	}
 
 	@Override

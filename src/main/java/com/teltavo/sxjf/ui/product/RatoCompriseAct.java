@@ -116,7 +116,7 @@ public class RatoCompriseAct extends YTZBaseActivity {
     public void commitBuyClick(View v) {
         // An id of 0 is treated as no logged-in user, so the user is sent to login with "isLogin"
         // set instead of bidding.
-        if (AccountHelper.getCurrentUser(this).id == 0) {
+        if (AccountHelper.loadAccount(this).id == 0) {
             getExtras().putBoolean("isLogin", true);
             startActivity(LoginAct.class);
         } else {

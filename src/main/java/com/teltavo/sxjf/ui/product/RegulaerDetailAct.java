@@ -27,7 +27,7 @@ import com.teltavo.sxjf.ui.YTZBaseActivity;
 import com.teltavo.sxjf.ui.account.LoginAct;
 import com.teltavo.sxjf.widget.StaticDataView;
 import com.teltavo.sxjf.widget.TabIndicator;
-import com.teltavo.sxjf.widget.numberprogress.NumberProgressBar;
+import com.teltavo.sxjf.widget.numberprogress.NumberProgressView;
 import com.teltavo.sxjf.widget.refreshlistview.PullToRefreshLayout;
 import com.teltavo.sxjf.widget.refreshlistview.StickScrollView;
 
@@ -55,7 +55,7 @@ public class RegulaerDetailAct extends YTZBaseActivity {
     private TextView projectTime;
     /** 筹款进度条 */
     @ViewInject(id = R.id.numberProgressBar)
-    private NumberProgressBar nbp;
+    private NumberProgressView nbp;
     @ViewInject(id = R.id.tv_Deadline)
     private TextView deadLineTv;
     @ViewInject(id = R.id.view_repaumentWay)
@@ -148,7 +148,7 @@ public class RegulaerDetailAct extends YTZBaseActivity {
     public void authCommit(View view)
     {
         // An id of 0 is treated as not logged in.
-        if (AccountHelper.getCurrentUser(this).id == 0)
+        if (AccountHelper.loadAccount(this).id == 0)
         {
             getExtras().putBoolean("isLogin", true);
             startActivity(LoginAct.class);

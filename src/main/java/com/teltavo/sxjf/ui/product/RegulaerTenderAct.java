@@ -21,6 +21,7 @@ import com.teltavo.sxjf.util.NetResultHandler;
 import com.teltavo.sxjf.util.PriceTextFormatter;
 import com.teltavo.sxjf.util.ViewStateHelper;
 import com.teltavo.sxjf.core.NetEntity;
+import com.teltavo.sxjf.entity.Account;
 import com.teltavo.sxjf.entity.CouponEntity;
 import com.teltavo.sxjf.entity.ProductEntity;
 import com.teltavo.sxjf.net.product.RegulaerDetailEngin;
@@ -548,7 +549,7 @@ public class RegulaerTenderAct extends YTZBaseActivity implements
 	}
 
 	private void getData() {
-		String token = AccountHelper.getToken(RegulaerTenderAct.this);
+		Account token = AccountHelper.loadAccount(RegulaerTenderAct.this);
 		tenderEngin.requestRegulaerProductDetail(token, standardId);
 		// The loading view is hidden in the detail callback's onHandleComplete.
 		showCustomLoading();

@@ -46,10 +46,10 @@ public class LogoutDialog extends BaseDialog {
                 // Order matters: close, clear stored user data and the saved account, open the
                 // main screen, drop push tags, then finish the current screen.
                 dismiss();
-                AccountHelper.clearUserInfo(context);
-                AccountHelper.clearUserCache(context);
+                AccountHelper.clearAccount(context);
+                AccountHelper.clearIdentity(context);
                 // An empty string overwrites the saved account rather than removing the entry.
-                AccountHelper.saveUserAccount(context, "");
+                AccountHelper.savePhoneNumber(context, "");
                 context.startActivity(new Intent(context, MainActivity.class));
                 // Removes every tag in the application's history list from the push service.
                 PushManager.delTags(context, YTZApplication.getInstance().getHistoryList());

@@ -92,7 +92,7 @@ public class PostSharePopupwindow extends PopupWindow implements View.OnClickLis
 		ll_qqkongjian.setOnClickListener(this);
 		// initNet creates shareContentEngin, so it has to run before requestShareContent.
 		initNet(url);
-		shareContentEngin.requestShareContent(AccountHelper.getAccount(instance));
+		shareContentEngin.requestShareContent(AccountHelper.loadAccount(instance));
 
 		this.setContentView(view);
 		this.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
@@ -160,7 +160,7 @@ public class PostSharePopupwindow extends PopupWindow implements View.OnClickLis
 		// With yincang, initNet returns before creating shareContentEngin, so the request has to
 		// be skipped here.
 		if (!yincang) {
-			shareContentEngin.requestShareContent(AccountHelper.getAccount(instance));
+			shareContentEngin.requestShareContent(AccountHelper.loadAccount(instance));
 		}
 		this.setContentView(view);
 		this.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);

@@ -80,8 +80,8 @@ public class ZengSongDialog extends BaseDialog {
 
     private void initView() {
         ScreenAdapter2 adapter2 = new ScreenAdapter2(context);
-        adapter2.setSize(rl_dia, 0.727F, 0.351F);
-        adapter2.setSizeAndMargins(tv_logout, 0.065F, 0.027F, 0, 0);
+        adapter2.setLayoutSize(rl_dia, 0.727F, 0.351F);
+        adapter2.setScaledMargins(tv_logout, 0.065F, 0.027F, 0, 0);
     }
 
     /**

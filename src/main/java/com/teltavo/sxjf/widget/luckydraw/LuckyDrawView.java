@@ -85,12 +85,12 @@ public class LuckyDrawView implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A user id of 0 is treated as not logged in.
-        if (AccountHelper.getUser(mContext).id == 0 && onClickChoujiang != null){
+        if (AccountHelper.loadAccount(mContext).id == 0 && onClickChoujiang != null){
             onClickChoujiang.onLoginCallBack();
         }else {
             if (position == 4 && isNoClick) {
                 /**请求接口*/
-                luckDrawEngin.drawLuckByIntegral(AccountHelper.getUser(mContext));
+                luckDrawEngin.drawLuckByIntegral(AccountHelper.loadAccount(mContext));
 
                 if (onClickChoujiang != null)
                     onClickChoujiang.OnStartLucky();

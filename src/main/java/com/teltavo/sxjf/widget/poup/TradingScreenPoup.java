@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.adapter.ScreenAdapter;
-import com.teltavo.sxjf.listener.OnItemSelectListener;
+import com.teltavo.sxjf.b.ItemSelectListener;
 import com.teltavo.sxjf.util.DateUtil;
 import com.teltavo.sxjf.util.ScreenUtils;
 import com.teltavo.sxjf.util.ToastUtil;
@@ -24,7 +24,7 @@ import com.teltavo.sxjf.widget.dialog.TimeDialog;
  * 交易明细筛选类
  */
 public class TradingScreenPoup extends PopupWindow implements
-        View.OnClickListener, OnItemSelectListener {
+        View.OnClickListener, ItemSelectListener {
     /**
      * beginTime and endTime hold the last dates accepted from the dialogs and start as seven days
      * ago and today. tradingType is the selected grid position, 0 by default.

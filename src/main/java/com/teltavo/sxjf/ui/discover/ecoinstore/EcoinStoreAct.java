@@ -107,8 +107,8 @@ public class EcoinStoreAct extends YTZBaseActivity implements CouponZoneFragment
         // 加载轮播条
         storeBannerEngin.loadStoreBanners();
         // 获取星钻
-        if (AccountHelper.getAccount(EcoinStoreAct.this).id != 0) {
-            getIntegraEngin.loadUserIntegral(AccountHelper.getAccount(EcoinStoreAct.this));
+        if (AccountHelper.loadAccount(EcoinStoreAct.this).id != 0) {
+            getIntegraEngin.loadUserIntegral(AccountHelper.loadAccount(EcoinStoreAct.this));
             mTv_store_integra.setEnabled(false);
         } else {
             mTv_store_integra.setText("登录查看");
@@ -295,13 +295,13 @@ public class EcoinStoreAct extends YTZBaseActivity implements CouponZoneFragment
         // the integral label.
         super.onActivityResult(reqCode, resultCode, data);
         // 获取星钻
-        if (AccountHelper.getAccount(EcoinStoreAct.this).id != 0) {
-            getIntegraEngin.loadUserIntegral(AccountHelper.getAccount(EcoinStoreAct.this));
+        if (AccountHelper.loadAccount(EcoinStoreAct.this).id != 0) {
+            getIntegraEngin.loadUserIntegral(AccountHelper.loadAccount(EcoinStoreAct.this));
         }
     }
 
     public void toLoginClick(View view) {
-        if (AccountHelper.getAccount(EcoinStoreAct.this).id == 0) {
+        if (AccountHelper.loadAccount(EcoinStoreAct.this).id == 0) {
             getExtras().putBoolean("isLogin", true);
             startActivityForResult(LoginAct.class, 2007);
         }
@@ -309,7 +309,7 @@ public class EcoinStoreAct extends YTZBaseActivity implements CouponZoneFragment
 
     public void toCheckRecordClick(View view) {
         // 跳到兑换记录
-        if (AccountHelper.getAccount(EcoinStoreAct.this).id == 0) {
+        if (AccountHelper.loadAccount(EcoinStoreAct.this).id == 0) {
             // 登录获取新的account
             getExtras().putBoolean("isLogin", true);
             startActivityForResult(LoginAct.class, 2007);
@@ -345,7 +345,7 @@ public class EcoinStoreAct extends YTZBaseActivity implements CouponZoneFragment
 
     // 星钻规则
     public void onRight(View v) {
-        Account account = AccountHelper.getAccount(EcoinStoreAct.this);
+        Account account = AccountHelper.loadAccount(EcoinStoreAct.this);
         // When logged out, this opens login instead of requesting the rule page.
         if (account == null || account.id == 0) {
             getExtras().putBoolean("isLogin", true);

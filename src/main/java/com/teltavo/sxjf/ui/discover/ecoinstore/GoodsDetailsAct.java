@@ -143,7 +143,7 @@ public class GoodsDetailsAct extends YTZBaseActivity implements BaseDialog.OnFin
                 if (item != null && item.rcode != 1) {
                     ecionStoreGoodsEntity = JSON.parseObject(item.data, GoodsDetailsEntity.class);
                     if (ecionStoreGoodsEntity != null) {
-                        account = AccountHelper.getAccount(GoodsDetailsAct.this);
+                        account = AccountHelper.loadAccount(GoodsDetailsAct.this);
                         // A logged-in user (non-zero id) needs the balance first, because setData
                         // and setButtonState compare luckdraw.integral with the price, so
                         // rendering waits for that response. A guest is rendered at once with

@@ -140,7 +140,7 @@ public class LuckDrawRecordAct extends YTZBaseActivity implements PullToRefreshL
 	}
 	
 	private void getData(){
-		recordEngin.loadLuckyDrawRecords(pageNum,AccountHelper.getAccount(this));
+		recordEngin.loadLuckyDrawRecords(pageNum,AccountHelper.loadAccount(this));
 	}
 	
 	

@@ -92,8 +92,8 @@ public class LuckyDrawAct extends YTZBaseActivity implements BaseDialog.OnFinish
 		showCustomLoading();
 		setLuckyDrawData();
 		luckDrawEngin.loadLuckyDrawMessages();
-		if(AccountHelper.getAccount(this).id != 0){
-			getIntegraEngin.loadUserIntegral(AccountHelper.getAccount(this));
+		if(AccountHelper.loadAccount(this).id != 0){
+			getIntegraEngin.loadUserIntegral(AccountHelper.loadAccount(this));
 		}
 	}
 	
@@ -272,7 +272,7 @@ public class LuckyDrawAct extends YTZBaseActivity implements BaseDialog.OnFinish
 	 * Guests are sent to login first, since the record page loads by account.
 	 */
 	public void toCheckRecordClick(View view){
-		if (AccountHelper.getAccount(this).id == 0) {
+		if (AccountHelper.loadAccount(this).id == 0) {
 			getExtras().putBoolean("isLogin", true);
 			startActivityForResult(LoginAct.class, 2007);
 		}else {
@@ -282,8 +282,8 @@ public class LuckyDrawAct extends YTZBaseActivity implements BaseDialog.OnFinish
 	
 	@Override
 	public void onFinish(String msg) {
-		if(AccountHelper.getAccount(this).id != 0){
-			getIntegraEngin.loadUserIntegral(AccountHelper.getAccount(this));
+		if(AccountHelper.loadAccount(this).id != 0){
+			getIntegraEngin.loadUserIntegral(AccountHelper.loadAccount(this));
 		}
 	}
 	
@@ -291,8 +291,8 @@ public class LuckyDrawAct extends YTZBaseActivity implements BaseDialog.OnFinish
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode == 2007){
-			if(AccountHelper.getAccount(this).id != 0){
-				getIntegraEngin.loadUserIntegral(AccountHelper.getAccount(this));
+			if(AccountHelper.loadAccount(this).id != 0){
+				getIntegraEngin.loadUserIntegral(AccountHelper.loadAccount(this));
 				showCustomLoading();
 			}
 		}

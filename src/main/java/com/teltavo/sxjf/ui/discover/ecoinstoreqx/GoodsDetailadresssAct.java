@@ -329,7 +329,7 @@ public class GoodsDetailadresssAct extends YTZBaseActivity implements BaseDialog
 
     private void refreshData() {
 
-        Account account = AccountHelper.getAccount(this);
+        Account account = AccountHelper.loadAccount(this);
         goodsDetailsEngin.loadShopGoodsDetails(id, account);
         getAddressEngin.loadAddress(account);//请求 收获地址
         // One loading indicator covers both requests, and each handler hides it when its response
@@ -407,44 +407,44 @@ public class GoodsDetailadresssAct extends YTZBaseActivity implements BaseDialog
 
     private void initView() {//适配
         ScreenAdapter2 s = new ScreenAdapter2(this);
-        s.setViewSize(tv_jiahao, 0.056f, 0.056f);
-        s.setViewMargins(tv_jiahao, 0.0f, 0.058f, 0f, 0f);
+        s.setLayoutSize(tv_jiahao, 0.056f, 0.056f);
+        s.setScaledMargins(tv_jiahao, 0.0f, 0.058f, 0f, 0f);
 
-        s.setViewMargins(tv_adress, 0.0f, 0.04f, 0f, 0f);
-        s.setViewSize(rl_huoquadress, 1.0f, 0.287f);
-        s.setViewMargins(rl_huoquadress, 0.0f, 0.026f, 0f, 0.062f);
+        s.setScaledMargins(tv_adress, 0.0f, 0.04f, 0f, 0f);
+        s.setLayoutSize(rl_huoquadress, 1.0f, 0.287f);
+        s.setScaledMargins(rl_huoquadress, 0.0f, 0.026f, 0f, 0.062f);
 
-        s.setViewSize(rl_hasadress, 1.0f, 0.287f);
-        s.setViewMargins(rl_hasadress, 0.0f, 0.026f, 0f, 0.062f);
-
-
-        s.setViewMargins(im_adddizhi, 0.04f, 0.026f, 0f, 0.062f);
-
-        s.setViewMargins(tv_persionvalue, 0.04f, 0.044f, 0f, 0f);//收获人名字
-        s.setViewMargins(tv_adressvalue, 0.0f, 0.034f, 0f, 0f);//收获地址
-        s.setViewMargins(tv_iphonevalue, 0.0f, 0f, 0.04f, 0f);//电话
+        s.setLayoutSize(rl_hasadress, 1.0f, 0.287f);
+        s.setScaledMargins(rl_hasadress, 0.0f, 0.026f, 0f, 0.062f);
 
 
-        s.setViewSize(rl_shop, 1f, 0.3f);
-        s.setViewMargins(rl_shop, 0.0f, 0.36f, 0.0f, 0f);
+        s.setScaledMargins(im_adddizhi, 0.04f, 0.026f, 0f, 0.062f);
 
-        s.setViewMargins(rl_img_shopbg, 0.04f, 0.029f, 0f, 0.029f);
-        s.setViewSize(rl_img_shopbg, 0.226f, 0.226f);
+        s.setScaledMargins(tv_persionvalue, 0.04f, 0.044f, 0f, 0f);//收获人名字
+        s.setScaledMargins(tv_adressvalue, 0.0f, 0.034f, 0f, 0f);//收获地址
+        s.setScaledMargins(tv_iphonevalue, 0.0f, 0f, 0.04f, 0f);//电话
 
-        s.setViewMargins(tv_physical_name, 0.042f, 0.065f, 0.0f, 0f);
-        s.setViewMargins(tv_physical_unit_price, 0.042f, 0.07f, 0.0f, 0f);
+
+        s.setLayoutSize(rl_shop, 1f, 0.3f);
+        s.setScaledMargins(rl_shop, 0.0f, 0.36f, 0.0f, 0f);
+
+        s.setScaledMargins(rl_img_shopbg, 0.04f, 0.029f, 0f, 0.029f);
+        s.setLayoutSize(rl_img_shopbg, 0.226f, 0.226f);
+
+        s.setScaledMargins(tv_physical_name, 0.042f, 0.065f, 0.0f, 0f);
+        s.setScaledMargins(tv_physical_unit_price, 0.042f, 0.07f, 0.0f, 0f);
 
 
         // A null check comes first because tixianyangshi is absent when the launching intent has
         // no such extra.
         if (tixianyangshi == null || !tixianyangshi.equals("1")) {
-            s.setViewMargins(ll_type, 0.0f, 0f, 0.0f, 0.054f);
+            s.setScaledMargins(ll_type, 0.0f, 0f, 0.0f, 0.054f);
         } else {
-            s.setViewMargins(ll_type, 0.0f, 0f, 0.0f, 0.039f);
+            s.setScaledMargins(ll_type, 0.0f, 0f, 0.0f, 0.039f);
         }
 
-        s.setViewSize(rl_commit, 1.0f, 0.128f);
-        s.setViewSize(tv_duihuanCommit, 0.333f, 1.0f);
+        s.setLayoutSize(rl_commit, 1.0f, 0.128f);
+        s.setLayoutSize(tv_duihuanCommit, 0.333f, 1.0f);
     }
 
 
@@ -461,7 +461,7 @@ public class GoodsDetailadresssAct extends YTZBaseActivity implements BaseDialog
             // tijiao blocks a second submit while one is in flight. It is set back to true only
             // when the exchange response carries a parsed result.
             if (tijiao) {
-               Account account = AccountHelper.getAccount(this);
+               Account account = AccountHelper.loadAccount(this);
                  exchangeRewardEngin.submitShopExchange(id, account);
                  tijiao = false;
             }

@@ -207,7 +207,7 @@ public class GoodsDetailsActqx extends YTZBaseActivity implements GoodsIntroduce
                 if (entity != null && entity.rcode != 1) {
                     ecionStoreGoodsEntityqx = JSON.parseObject(entity.data, GoodsDetailsEntityQx.class);
                     if (ecionStoreGoodsEntityqx != null) {
-                        account = AccountHelper.getAccount(GoodsDetailsActqx.this);
+                        account = AccountHelper.loadAccount(GoodsDetailsActqx.this);
                         if (account.id != 0) {
                             setData();
                             setButtonState();
@@ -534,7 +534,7 @@ public class GoodsDetailsActqx extends YTZBaseActivity implements GoodsIntroduce
     }
 
     private void refreshData() {
-        account = AccountHelper.getAccount(this);
+        account = AccountHelper.loadAccount(this);
         goodsDetailsEngin.loadShopGoodsDetails(id, account);
         ifExchangeEngin.checkExchangeAvailable(account, id);
         showCustomLoading();
@@ -551,7 +551,7 @@ public class GoodsDetailsActqx extends YTZBaseActivity implements GoodsIntroduce
     @Override
     public void onFinish(String result) {
         // Called when a dialog finishes; it repeats refreshData's reload with a fresh account.
-        account = AccountHelper.getAccount(this);
+        account = AccountHelper.loadAccount(this);
         goodsDetailsEngin.loadShopGoodsDetails(id, account);
         ifExchangeEngin.checkExchangeAvailable(account, id);
         showCustomLoading();

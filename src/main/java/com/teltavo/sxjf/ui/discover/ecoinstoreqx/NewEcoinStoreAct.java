@@ -177,13 +177,13 @@ public class NewEcoinStoreAct extends YTZBaseActivity implements CouponZoneFragm
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (AccountHelper.getAccount(this).id != 0){
+        if (AccountHelper.loadAccount(this).id != 0){
         }
     }
 
     public void toLoginClick(View v){
         // An account id of 0 is treated here as not logged in.
-        if (AccountHelper.getAccount(this).id == 0){
+        if (AccountHelper.loadAccount(this).id == 0){
             // Login and the lucky draw share request code 2007, so onActivityResult cannot tell
             // which one returned.
             getExtras().putBoolean("isLogin", true);
@@ -192,7 +192,7 @@ public class NewEcoinStoreAct extends YTZBaseActivity implements CouponZoneFragm
     }
 
     public void toCheckRecordClick(View v) {
-        if (AccountHelper.getAccount(this).id == 0){
+        if (AccountHelper.loadAccount(this).id == 0){
             getExtras().putBoolean("isLogin", true);
             startActivityForResult(LoginAct.class, 2007);
         }else {
@@ -226,7 +226,7 @@ public class NewEcoinStoreAct extends YTZBaseActivity implements CouponZoneFragm
     }
 
     public void onRight(View view) {
-        AccountHelper.getAccount(this);
+        AccountHelper.loadAccount(this);
         getExtras().putString("titleName", "星集市规则");
         getExtras().putString("isHtml", "http://app.example/html5/integralMall/regulation.jsp?type=1");
         getExtras().putInt("htmlData", 0);

@@ -87,7 +87,7 @@ public class ManagerBankCardAct extends YTZBaseActivity implements BaseDialog.On
         setTitleView(R.string.bandcard_title, false, R.string.empty);
         // The engines are built here, so this must run before the first loadBindList call below.
         initNet();
-        managerBankEngin.loadBindList(AccountHelper.getAccount(this));
+        managerBankEngin.loadBindList(AccountHelper.loadAccount(this));
 
         showCustomLoading();
     }
@@ -242,7 +242,7 @@ public class ManagerBankCardAct extends YTZBaseActivity implements BaseDialog.On
      */
     public void deleteCard(View view) {
         //判断用户账户是否有钱
-        rechargeDetailsEngin.requestRechargePage(AccountHelper.getAccount(this));
+        rechargeDetailsEngin.requestRechargePage(AccountHelper.loadAccount(this));
         showCustomLoading();
 
 
@@ -256,7 +256,7 @@ public class ManagerBankCardAct extends YTZBaseActivity implements BaseDialog.On
         dialog.setFinishedListener(new BaseDialog.OnFinishedListener() {
             @Override
             public void onFinish(String result) {
-                deleteCardEngin.deleteCard(AccountHelper.getAccount(ManagerBankCardAct.this), bankEntity, result);
+                deleteCardEngin.deleteCard(AccountHelper.loadAccount(ManagerBankCardAct.this), bankEntity, result);
                 showCustomLoading();
             }
         });
@@ -278,7 +278,7 @@ public class ManagerBankCardAct extends YTZBaseActivity implements BaseDialog.On
             // Coming back from the add-card screen assumes the pay password now exists and reloads
             // the card list to show any new card.
             isSetPayPsw = true;
-            managerBankEngin.loadBindList(AccountHelper.getAccount(this));
+            managerBankEngin.loadBindList(AccountHelper.loadAccount(this));
             showCustomLoading();
         }
     }
@@ -290,7 +290,7 @@ public class ManagerBankCardAct extends YTZBaseActivity implements BaseDialog.On
 
     public void refreshData(View v) {
         showCustomLoading();
-        managerBankEngin.loadBindList(AccountHelper.getAccount(this));
+        managerBankEngin.loadBindList(AccountHelper.loadAccount(this));
     }
 
     private void findView() {

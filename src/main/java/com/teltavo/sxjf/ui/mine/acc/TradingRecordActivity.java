@@ -136,7 +136,7 @@ public class TradingRecordActivity extends YTZBaseActivity implements PopupWindo
         tEntity.beginDate = beginTime;
         tEntity.endDate = endTime;
         tEntity.type = teadingType;
-        Account account = AccountHelper.getAccount(this);
+        Account account = AccountHelper.loadAccount(this);
         tradingRecordEngin.requestTradingRecord(account, tEntity, pageNum);
         tradingRecordLv.setPullDownEnable(true);
         tradingRecordLv.setPullUpEnable(true);

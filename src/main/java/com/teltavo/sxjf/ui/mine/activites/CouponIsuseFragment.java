@@ -95,7 +95,7 @@ public class CouponIsuseFragment extends BaseFragment implements RefreshClickLis
 	 
 
 	private void getCouponList() {
-		couponEngin.loadCoupons(AccountHelper.getAccount(getActivity()), 1, PageNum);
+		couponEngin.loadCoupons(AccountHelper.loadAccount(getActivity()), 1, PageNum);
 		couponLv.setPullUpEnable(true);	
 	}
 

@@ -97,7 +97,7 @@ public class CouponTimeOutFragment extends BaseFragment implements RefreshClickL
 	 
 
 	private void getCouponList() {
-		couponEngin.loadCoupons(AccountHelper.getAccount(getActivity()), 2, PageNum);
+		couponEngin.loadCoupons(AccountHelper.loadAccount(getActivity()), 2, PageNum);
 		// Pull-up is re-enabled on every request, including a retry from onRefreshClick.
 		couponLv.setPullUpEnable(true);	
 	}

@@ -169,7 +169,7 @@ public class CouponUnuseFragment extends BaseFragment implements  CouponAdapter.
 	 
 
 	private void getCouponList() {
-		couponEngin.loadCoupons(AccountHelper.getAccount(getActivity()), 0, PageNum);
+		couponEngin.loadCoupons(AccountHelper.loadAccount(getActivity()), 0, PageNum);
 		couponLv.setPullUpEnable(true);	
 	}
 
@@ -239,7 +239,7 @@ public class CouponUnuseFragment extends BaseFragment implements  CouponAdapter.
 				showToast("预留手机号不合法");
 			}else {
 				this.iphone=iphone;
-				couponCheckEngin.checkTransferTarget(AccountHelper.getAccount(getActivity()), iphone);
+				couponCheckEngin.checkTransferTarget(AccountHelper.loadAccount(getActivity()), iphone);
 			}
 		
 	}
@@ -247,7 +247,7 @@ public class CouponUnuseFragment extends BaseFragment implements  CouponAdapter.
 	@Override
 	public void onItemdiaClick(int i) {
 		// Uses couponEntity and iphone saved by the two earlier steps, so it must come after both.
-		couponZengEngin.transferCoupon(AccountHelper.getAccount(getActivity()), couponEntity.rewardId, iphone);
+		couponZengEngin.transferCoupon(AccountHelper.loadAccount(getActivity()), couponEntity.rewardId, iphone);
 	}
 
  

@@ -76,7 +76,7 @@ public class ECoinExpendFragment extends BaseFragment {
 			loading.onBeginLoading();
 		}					
 		// Type 1 is requested for this expense list.
-		eCionManagerEngin.loadIntegralList(pageNum, 1, AccountHelper.getAccount(YTZApplication.appContext));		
+		eCionManagerEngin.loadIntegralList(pageNum, 1, AccountHelper.loadAccount(YTZApplication.appContext));		
 	}
 	
 	private void initNet() {

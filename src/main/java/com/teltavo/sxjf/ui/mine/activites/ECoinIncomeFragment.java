@@ -69,7 +69,7 @@ public class ECoinIncomeFragment extends BaseFragment {
 		// The same engine call is used with 1 by the activity's balance request; this list passes
 		// 2.
 		eCionManagerEngin.loadIntegralList(pageNum, 2,
-				AccountHelper.getAccount(YTZApplication.appContext));
+				AccountHelper.loadAccount(YTZApplication.appContext));
 	}
 
 	private void initNet() {

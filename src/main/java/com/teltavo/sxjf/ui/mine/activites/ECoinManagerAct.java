@@ -112,7 +112,7 @@ public class ECoinManagerAct extends YTZBaseActivity implements
 		// asks for the summary object; the income fragment uses type 2 with the same engine for
 		// its list.
 		eCionManagerEngin.loadIntegralList(1, 1,
-				AccountHelper.getAccount(this));
+				AccountHelper.loadAccount(this));
 		showCustomLoading();
 	}
 
@@ -186,7 +186,7 @@ public class ECoinManagerAct extends YTZBaseActivity implements
 	}
 
 	public void onRight(View view) {
-		Account account = AccountHelper.getAccount(this);
+		Account account = AccountHelper.loadAccount(this);
 		// The rules page opens only for a stored account with a nonzero id. Otherwise the tap does
 		// nothing.
 		if (account != null) {

@@ -136,6 +136,6 @@ public class FictitiousGoodsFragment extends BaseFragment implements
 
 	private void getData() {
 		goodsRecordEngin.loadExchangeRecords(pageNum, 1,
-				AccountHelper.getAccount(this.getActivity()));
+				AccountHelper.loadAccount(this.getActivity()));
 	}
 }

@@ -149,7 +149,7 @@ public class InviteFriendAct extends YTZBaseActivity implements RefreshClickList
         // it creates.
         this.initNet();
         this.loadData();
-        shareContentEngin.requestShareContent(AccountHelper.getAccount(InviteFriendAct.this));
+        shareContentEngin.requestShareContent(AccountHelper.loadAccount(InviteFriendAct.this));
     }
 
     private void initNet() {
@@ -273,7 +273,7 @@ public class InviteFriendAct extends YTZBaseActivity implements RefreshClickList
             showCustomLoading();
         }
 
-        Account account = AccountHelper.getAccount(InviteFriendAct.this);
+        Account account = AccountHelper.loadAccount(InviteFriendAct.this);
         inviteEngin.requestInviteList(account, PageNum);
 
         // Only pull-up loading is enabled. onRefresh is empty, so pull-down is kept off.
@@ -287,7 +287,7 @@ public class InviteFriendAct extends YTZBaseActivity implements RefreshClickList
      */
     public void inviteActivityClick(View v) {
         //未登录
-        Account account = AccountHelper.getAccount(InviteFriendAct.this);
+        Account account = AccountHelper.loadAccount(InviteFriendAct.this);
         // A null account or id 0 counts as not logged in, and the call returns without any
         // request.
         if (account == null || account.id == 0) {

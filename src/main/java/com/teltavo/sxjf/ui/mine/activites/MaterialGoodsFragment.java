@@ -124,6 +124,6 @@ public class MaterialGoodsFragment extends BaseFragment implements PullToRefresh
     }
 
     private void getData() {
-        goodsRecordEngin.loadExchangeRecords(pageNum,2, AccountHelper.getAccount(getActivity()));
+        goodsRecordEngin.loadExchangeRecords(pageNum,2, AccountHelper.loadAccount(getActivity()));
     }
 }

@@ -45,7 +45,7 @@ public class SharedCodeActivity extends YTZBaseActivity {
         Intent intent = getIntent();
       String  url = intent.getStringExtra("SHARE_URL");
         LogUtil.e("SHARE_URL", url);
-        Account account = AccountHelper.getAccount(this);
+        Account account = AccountHelper.loadAccount(this);
         // Prefixing "" turns the id into a String, so the CharSequence setText overload is used
         // instead of the int resource-id one.
         codeId.setText("" + account.id);

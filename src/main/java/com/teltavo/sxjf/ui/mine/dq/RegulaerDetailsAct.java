@@ -78,7 +78,7 @@ public class RegulaerDetailsAct extends YTZBaseActivity implements CompoundButto
 		// request.
 		regulaerEntity = (RegulaerEntity) getIntent().getExtras().getSerializable("REGULAER");
 		initNet();
-		regulaerDetailEngin.requestRegulaerDetail(regulaerEntity, AccountHelper.getAccount(this));
+		regulaerDetailEngin.requestRegulaerDetail(regulaerEntity, AccountHelper.loadAccount(this));
 		showCustomLoading();
 	}
 
@@ -239,13 +239,13 @@ public class RegulaerDetailsAct extends YTZBaseActivity implements CompoundButto
 		// Contract requests are only allowed once a detail response has produced entity. The
 		// request is sent with the entity from the intent.
 		if(entity != null){
-			devcontractEngin.requestContract(AccountHelper.getAccount(this), regulaerEntity);
+			devcontractEngin.requestContract(AccountHelper.loadAccount(this), regulaerEntity);
 			showCustomLoading();
 		}
 	}
 
 	public void refreshData(View view) {
-		regulaerDetailEngin.requestRegulaerDetail(regulaerEntity, AccountHelper.getAccount(this));
+		regulaerDetailEngin.requestRegulaerDetail(regulaerEntity, AccountHelper.loadAccount(this));
 		showCustomLoading();
 	}
 }

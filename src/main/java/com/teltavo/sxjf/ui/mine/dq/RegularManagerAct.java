@@ -159,7 +159,7 @@ public class RegularManagerAct extends YTZBaseActivity implements View.OnClickLi
         };
     }
     private void referData(){
-        managerEngin.requestRegulaerManager(AccountHelper.getAccount(this), page,timeFlag,typeFlag);
+        managerEngin.requestRegulaerManager(AccountHelper.loadAccount(this), page,timeFlag,typeFlag);
     }
 
     private void setData(RegulaerEntity entity) {

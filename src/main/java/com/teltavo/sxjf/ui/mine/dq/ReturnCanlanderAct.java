@@ -65,7 +65,7 @@ public class ReturnCanlanderAct extends YTZBaseActivity
 		setData();
 		// Must run before the request below, because initNet is where retrunEngin is assigned.
 		initNet();
-		retrunEngin.requestRegulaerReturn(AccountHelper.getAccount(ReturnCanlanderAct.this));
+		retrunEngin.requestRegulaerReturn(AccountHelper.loadAccount(ReturnCanlanderAct.this));
 		showCustomLoading();
 	}
 

@@ -127,7 +127,7 @@ public class FundStatisticAct extends YTZBaseActivity {
 	protected void onResume() {
 		// The request runs on every resume, so figures are reloaded after returning from the
 		// recharge or deposit screens.
-		Account account = AccountHelper.getAccount(this);
+		Account account = AccountHelper.loadAccount(this);
 		fundStatisticEngin.loadCapitalForm(account);
 		showCustomLoading();
 		super.onResume();

@@ -56,7 +56,7 @@ public class ProfitPiggybankAct extends YTZBaseActivity {
 		// initNet must come first, because it creates both engines used by the request and the
 		// click handler.
 		initNet();
-		Account account = AccountHelper.getAccount(this);
+		Account account = AccountHelper.loadAccount(this);
 		sinaPlatformEngin.requestSinaPlatform(account);
 		showCustomLoading();
 	}
@@ -132,7 +132,7 @@ public class ProfitPiggybankAct extends YTZBaseActivity {
 	}
 
 	public void toSinaVerifyClick(View v){
-		vertifyEngin.requestSinaVerify(AccountHelper.getAccount(this));
+		vertifyEngin.requestSinaVerify(AccountHelper.loadAccount(this));
 		showCustomLoading();
 	}
 
@@ -142,7 +142,7 @@ public class ProfitPiggybankAct extends YTZBaseActivity {
 		// The reload runs whatever the resultCode, so the figures are fetched again even if
 		// verification was abandoned.
 		if(requestCode == 50003){
-			Account account = AccountHelper.getAccount(this);
+			Account account = AccountHelper.loadAccount(this);
 			sinaPlatformEngin.requestSinaPlatform(account);
 			showCustomLoading();
 		}

@@ -76,7 +76,7 @@ public class ProfitPiggybankFragment extends BaseFragment {
 
         // The request is sent on every resume, so coming back from the recharge or withdrawal
         // screen reloads the figures.
-        Account account = AccountHelper.getAccount(getActivity());
+        Account account = AccountHelper.loadAccount(getActivity());
 
         sinaPlatformEngin.requestSinaPlatform(account);
 

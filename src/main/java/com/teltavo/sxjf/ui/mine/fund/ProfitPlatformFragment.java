@@ -60,7 +60,7 @@ public class ProfitPlatformFragment extends BaseFragment implements BaseDialog.O
         // The engine must exist before the first request just below.
         initNet();
 
-        Account account = AccountHelper.getAccount(getActivity());
+        Account account = AccountHelper.loadAccount(getActivity());
         // The data is loaded once here and again only when a time is picked in onFinish, not on
         // every resume.
         platformIncomeEngin.requestPlatformIncome(account, getLocalDate());
@@ -160,7 +160,7 @@ public class ProfitPlatformFragment extends BaseFragment implements BaseDialog.O
         // The picked time is used both for the year label and for the new request, so the two stay
         // in step.
         clickYear.setText(StringDateUtil.getYearFromYearMonth(time));
-        Account account = AccountHelper.getAccount(getActivity());
+        Account account = AccountHelper.loadAccount(getActivity());
         platformIncomeEngin.requestPlatformIncome(account, time);
         showLoading();
     }

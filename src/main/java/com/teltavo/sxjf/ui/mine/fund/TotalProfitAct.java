@@ -86,7 +86,7 @@ public class TotalProfitAct extends YTZBaseActivity implements CompoundButton.On
         initNet();
         // With an empty no-data text, the chart stays blank until the response arrives.
         totalProfitView.setNoDataText("");
-        Account account = AccountHelper.getAccount(TotalProfitAct.this);
+        Account account = AccountHelper.loadAccount(TotalProfitAct.this);
         totalProfitEngin.requestTotalProfit(account);
         showCustomLoading();
     }

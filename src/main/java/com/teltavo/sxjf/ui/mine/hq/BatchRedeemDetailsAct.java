@@ -146,7 +146,7 @@ public class BatchRedeemDetailsAct extends YTZBaseActivity implements
     	entity.currentId=getIdList();
     	// Sends the comma-joined ids with the total as it was passed in. The total is not
     	// recomputed from the list here.
-    	redeemEngin.requestRedeem(AccountHelper.getAccount(this),entity ,totalMoney );
+    	redeemEngin.requestRedeem(AccountHelper.loadAccount(this),entity ,totalMoney );
     	showCustomLoading();
     	
     	

@@ -79,7 +79,7 @@ public class BatchRedeemListAct extends YTZBaseActivity implements
 		// Only records with state 0 are requested, first page. onRefreshClick sends the same
 		// query.
 		p.myState = 0;
-		demandListEngin.loadDemandList(1, AccountHelper.getAccount(this), p, 0);
+		demandListEngin.loadDemandList(1, AccountHelper.loadAccount(this), p, 0);
 		showCustomLoading();
 	}
 
@@ -214,7 +214,7 @@ public class BatchRedeemListAct extends YTZBaseActivity implements
  	public void onRefreshClick() {
     	DemandEntity p = new DemandEntity();
  		p.myState = 0;
- 		demandListEngin.loadDemandList(1, AccountHelper.getAccount(this), p, 0);
+ 		demandListEngin.loadDemandList(1, AccountHelper.loadAccount(this), p, 0);
  		showCustomLoading();
  		
  	}

@@ -118,7 +118,7 @@ public class DemandDetailsAct extends YTZBaseActivity implements
 		// Must run before the request below, because redeemDetailEngin is only created in initNet.
 		initNet();
 
-		Account account = AccountHelper.getAccount(this);
+		Account account = AccountHelper.loadAccount(this);
 		redeemDetailEngin.requestRedeemDetail(account, entity);
 		showCustomLoading();
 	}
@@ -326,7 +326,7 @@ public class DemandDetailsAct extends YTZBaseActivity implements
 				entitys.bidId = Integer.parseInt(entity.currentId);
 			}
 			showCustomLoading();
-			devcontractEngin.requestContract(AccountHelper.getAccount(this), entitys);
+			devcontractEngin.requestContract(AccountHelper.loadAccount(this), entitys);
 		}
 
 	}
@@ -373,7 +373,7 @@ public class DemandDetailsAct extends YTZBaseActivity implements
 	 * loaded yet.
 	 */
 	public void refreshData(View view) {
-		Account account = AccountHelper.getAccount(this);
+		Account account = AccountHelper.loadAccount(this);
 		redeemDetailEngin.requestRedeemDetail(account, entity);
 		showCustomLoading();
 	}

@@ -139,7 +139,7 @@ public class DemandManagerAct extends YTZBaseActivity implements
 		super.onResume();
 		// Statistics reload on every resume, including returns from batch redeem (2005) and the
 		// product page (1300).
-		Account account = AccountHelper.getAccount(this);
+		Account account = AccountHelper.loadAccount(this);
 		demandManagerEngin.loadDemandStatistics(account);
 		showCustomLoading();
 	}
@@ -242,7 +242,7 @@ public class DemandManagerAct extends YTZBaseActivity implements
 		Properties p = new Properties();
 		p.setProperty("yhzx.xqb.mr", "");
 		StatService.trackCustomKVEvent(this, "yhzx.xqb.mr", p);
-		Account account = AccountHelper.getAccount(this);
+		Account account = AccountHelper.loadAccount(this);
 		demandNewBidEngin.loadNewStandards(account);
 		showCustomLoading();
 	}

@@ -252,6 +252,6 @@ public class RedeemDetailsAct extends YTZBaseActivity implements CompoundButton.
         // "500.0".
         double redeemMoney = Double.parseDouble(redeemMoneyEd.getText().toString());
         showCustomLoading();
-        redeemEngin.requestRedeem(AccountHelper.getAccount(this), entity, redeemMoney + "");
+        redeemEngin.requestRedeem(AccountHelper.loadAccount(this), entity, redeemMoney + "");
     }
 }

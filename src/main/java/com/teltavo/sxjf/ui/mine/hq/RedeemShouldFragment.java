@@ -176,7 +176,7 @@ public class RedeemShouldFragment extends BaseFragment implements ItemSelectList
         DemandEntity entity = new DemandEntity();
         // myState 0 selects the items shown in this list.
         entity.myState = 0;
-        Account account = AccountHelper.getAccount(getActivity());
+        Account account = AccountHelper.loadAccount(getActivity());
         demandListEngin.loadDemandList(PageNum, account, entity, -1);
     }
 

@@ -153,7 +153,7 @@ public class RedeemedFragment extends BaseFragment {
         DemandEntity entity = new DemandEntity();
         // myState 3 selects the items shown in this list.
         entity.myState = 3;
-        Account account = AccountHelper.getAccount(getActivity());
+        Account account = AccountHelper.loadAccount(getActivity());
         demandListEngin.loadDemandList(PageNum, account, entity, -1);
     }
 

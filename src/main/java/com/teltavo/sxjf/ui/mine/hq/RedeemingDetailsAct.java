@@ -78,7 +78,7 @@ public class RedeemingDetailsAct extends YTZBaseActivity {
 		// response is parsed, so onRight does nothing before then.
 		DemandEntity entity = (DemandEntity) (getIntent().getExtras().getSerializable("DEMAND"));
 		initNet();
-		redeemDetailEngin.requestRedeemDetail(AccountHelper.getAccount(this), entity);
+		redeemDetailEngin.requestRedeemDetail(AccountHelper.loadAccount(this), entity);
 		showCustomLoading();
 
 	}
@@ -219,14 +219,14 @@ public class RedeemingDetailsAct extends YTZBaseActivity {
 				regulaerEntity.bidId = Integer.parseInt(entity.currentId);
 			}
 			showCustomLoading();
-			devcontractEngin.requestContract(AccountHelper.getAccount(this), regulaerEntity);
+			devcontractEngin.requestContract(AccountHelper.loadAccount(this), regulaerEntity);
 		}
 	}
 
 	public void refreshData(View view) {
 		// Sends the field, which holds the last parsed detail, or null if none has been parsed
 		// yet.
-		redeemDetailEngin.requestRedeemDetail(AccountHelper.getAccount(this), entity);
+		redeemDetailEngin.requestRedeemDetail(AccountHelper.loadAccount(this), entity);
 		showCustomLoading();
 	}
 }

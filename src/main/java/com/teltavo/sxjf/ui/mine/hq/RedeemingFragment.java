@@ -179,7 +179,7 @@ public class RedeemingFragment extends BaseFragment {
 		demandEntity.myState = 1;
 		// Uses the field PageNum, not the parameter; every caller shown passes the field's value,
 		// so they match. myState 1 is sent as the list filter.
-		demandListEngin.loadDemandList(this.PageNum, AccountHelper.getAccount(getActivity()), demandEntity, -1);
+		demandListEngin.loadDemandList(this.PageNum, AccountHelper.loadAccount(getActivity()), demandEntity, -1);
 	}
 
 	public void setLoadingsucceed(LoadingDismissListener loadingsucceed) {

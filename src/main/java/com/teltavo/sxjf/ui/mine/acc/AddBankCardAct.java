@@ -141,7 +141,7 @@ public class AddBankCardAct extends YTZBaseActivity {// 添加银行卡界面
         entity = new BankEntity();
         // 默认请求操作员实名信息，即银行卡户主信息
         bindDetailsEngin.loadBindDetails(
-                AccountHelper.getAccount(AddBankCardAct.this), entity);
+                AccountHelper.loadAccount(AddBankCardAct.this), entity);
         showCustomLoading();
     }
 
@@ -187,7 +187,7 @@ public class AddBankCardAct extends YTZBaseActivity {// 添加银行卡界面
             entity.provincialName = provincialName;
             entity.cityName = cityName;
             bandCardCodeEngin.sendBindCode(
-                    AccountHelper.getAccount(AddBankCardAct.this), entity);
+                    AccountHelper.loadAccount(AddBankCardAct.this), entity);
             // 60000 ms in 1000 ms steps gives a 60-tick countdown. It starts as soon as the
             // request is sent, whether or not the code is delivered.
             codeTimer = new VerifyCodeCountDownTimer(
@@ -229,7 +229,7 @@ public class AddBankCardAct extends YTZBaseActivity {// 添加银行卡界面
             entity.provincialName = provincialName;
             entity.cityName = cityName;
             bindBankEngin.bindBank(
-                    AccountHelper.getAccount(AddBankCardAct.this), entity);
+                    AccountHelper.loadAccount(AddBankCardAct.this), entity);
             showCustomLoading();
         }
     }

@@ -86,7 +86,7 @@ public class DepositDetailsAct extends YTZBaseActivity {
         // 0.
         transId = getIntent().getExtras().getInt("DEPOSIT");
         initNet();
-        depositDetailEngin.loadDepositDetail(transId, AccountHelper.getAccount(this));
+        depositDetailEngin.loadDepositDetail(transId, AccountHelper.loadAccount(this));
         showCustomLoading();
 
     }
