@@ -70,32 +70,32 @@ public class HelpContentAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-		GroupViewHolder groupViewHolder = null;
+		ImageViewHolder groupViewHolder = null;
 
 		// The holder is built once per inflated view. The question-icon sizing through
 		// ScreenAdapter2 also runs only here, and recycled views keep it.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.expendlist_help_content_group, null);
-			groupViewHolder = new GroupViewHolder();
+			groupViewHolder = new ImageViewHolder();
 			groupViewHolder.textView = (TextView) convertView.findViewById(R.id.tv_help_title);
-			groupViewHolder.arrowImageView = (ImageView) convertView.findViewById(R.id.im_arrow);
-			groupViewHolder.questionImageView = (ImageView) convertView.findViewById(R.id.iv_wenhao);
+			groupViewHolder.rightImageView = (ImageView) convertView.findViewById(R.id.im_arrow);
+			groupViewHolder.leftImageView = (ImageView) convertView.findViewById(R.id.iv_wenhao);
 			ScreenAdapter2 screenAdapter = new ScreenAdapter2(context);
-			screenAdapter.setLayoutSize(groupViewHolder.questionImageView, 0.041f, 0.041f);
-			screenAdapter.setScaledMargins(groupViewHolder.questionImageView, 0.041f, 0, 0, 0);
+			screenAdapter.setLayoutSize(groupViewHolder.leftImageView, 0.041f, 0.041f);
+			screenAdapter.setScaledMargins(groupViewHolder.leftImageView, 0.041f, 0, 0, 0);
 
 			convertView.setTag(groupViewHolder);
 		}
 		else
 		{
-			groupViewHolder = (GroupViewHolder) convertView.getTag();
+			groupViewHolder = (ImageViewHolder) convertView.getTag();
 		}
 		// The arrow is set on every bind because a recycled view may come from a group in the
 		// opposite expanded state.
 		if (isExpanded) {
-			groupViewHolder.arrowImageView.setImageResource(R.mipmap.btn_top_arrow);
+			groupViewHolder.rightImageView.setImageResource(R.mipmap.btn_top_arrow);
 		} else {
-			groupViewHolder.arrowImageView.setImageResource(R.mipmap.btn_down_arrow);
+			groupViewHolder.rightImageView.setImageResource(R.mipmap.btn_down_arrow);
 		}
 		groupViewHolder.textView.setText(list.get(groupPosition).noun);
 		return convertView;
@@ -103,17 +103,17 @@ public class HelpContentAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-		ChildViewHolder childViewHolder = null;
+		WebViewHolder childViewHolder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.expendlist_help_content_item, null);
-			childViewHolder = new ChildViewHolder();
+			childViewHolder = new WebViewHolder();
 			childViewHolder.textView = (TextView) convertView.findViewById(R.id.tv_help_chaild_title);
 			childViewHolder.webView = (WebView) convertView.findViewById(R.id.webView);
 			convertView.setTag(childViewHolder);
 		}
 		else
 		{
-			childViewHolder = (ChildViewHolder) convertView.getTag();
+			childViewHolder = (WebViewHolder) convertView.getTag();
 		}
 		// The child's typename is loaded as a UTF-8 HTML document with no base URL.
 		childViewHolder.webView.loadDataWithBaseURL(null,list.get(groupPosition).contentList.get(childPosition).typename,"text/html", "utf-8", null);

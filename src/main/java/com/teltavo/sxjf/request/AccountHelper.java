@@ -1,11 +1,14 @@
 package com.teltavo.sxjf.request;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.teltavo.sxjf.entity.Account;
 import com.teltavo.sxjf.entity.SplashPageEntity;
+import com.teltavo.sxjf.ui.main.MainActivity;
 
 import java.util.UUID;
 
@@ -297,5 +300,56 @@ public class AccountHelper {
         SharedPreferences.Editor edit = pref.edit();
         edit.clear();
         edit.commit();
+    }
+
+    /**
+     * 登录后的会话标识：已登录时为登录时保存的uuid，未登录为空串
+     */
+    public static String getToken(Context context) {
+        return loadAccount(context).id == 0 ? "" : getIdentity(context);
+    }
+
+    /**
+     * 邀请号，与活动页的deviceNumber同一算法：(id * 3 + 5) * 2
+     */
+    public static String getInviteNumber(Context context) {
+        return String.valueOf((loadAccount(context).id * 3 + 5) * 2);
+    }
+
+    /**
+     * 确保请求带有uuid：没有时生成一个并保存
+     */
+    public static void initSession(Context context) {
+        if (getIdentity(context).isEmpty()) {
+            saveIdentity(context, randomUuid());
+        }
+    }
+
+    /**
+     * 打开主页面；clearTop为true时关闭其上的页面
+     */
+    public static void openMainPage(Context context, boolean clearTop) {
+        Intent intent = new Intent(context, MainActivity.class);
+        if (clearTop) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    //我的页面引导
+    private static final String GUIDE_FILE = "X_guide";
+
+    public static boolean isGuideEnabled(Context context) {
+        return context.getSharedPreferences(GUIDE_FILE, Context.MODE_PRIVATE).getBoolean("X_guide", true);
+    }
+
+    public static void setGuideEnabled(Context context, boolean enable) {
+        SharedPreferences pref = context.getSharedPreferences(GUIDE_FILE, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putBoolean("X_guide", enable);
+        editor.commit();
     }
 }

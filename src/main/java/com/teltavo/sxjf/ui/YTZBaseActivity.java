@@ -61,7 +61,7 @@ public abstract class YTZBaseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        ActivityStack.getInstance().push(mActivity);
+        ActivityStack.getInstance().push(this);
         setContentView(R.layout.ytz_main);
         //设置状态栏颜色
         StatusBarUtil.a(this, -14575885, 0);
