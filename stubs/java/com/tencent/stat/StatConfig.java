@@ -16,32 +16,16 @@ public class StatConfig {
         debugEnable = enable;
     }
 
-    public static boolean isDebugEnable() {
-        return debugEnable;
-    }
-
     public static void setAutoExceptionCaught(boolean caught) {
         autoExceptionCaught = caught;
-    }
-
-    public static boolean isAutoExceptionCaught() {
-        return autoExceptionCaught;
     }
 
     public static void setStatSendStrategy(StatReportStrategy strategy) {
         statSendStrategy = strategy;
     }
 
-    public static StatReportStrategy getStatSendStrategy() {
-        return statSendStrategy;
-    }
-
     public static void setSendPeriodMinutes(int minutes) {
         sendPeriodMinutes = minutes;
-    }
-
-    public static int getSendPeriodMinutes() {
-        return sendPeriodMinutes;
     }
 
     public static void setCustomUserId(Context context, String userId) {

@@ -26,16 +26,8 @@ public class StatCrashReporter {
         javaCrashHandlerStatus = status;
     }
 
-    public boolean getJavaCrashHandlerStatus() {
-        return javaCrashHandlerStatus;
-    }
-
     public void setJniNativeCrashStatus(boolean status) {
         jniNativeCrashStatus = status;
-    }
-
-    public boolean getJniNativeCrashStatus() {
-        return jniNativeCrashStatus;
     }
 
     public synchronized void addCrashCallback(StatCrashCallback callback) {

@@ -89,7 +89,7 @@ public class RedeemListAdapter extends YTZBaseAdapter<DemandEntity> {
             // A compound drawable without bounds is not drawn, so the bounds are set to the icon's
             // minimum size first.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            if(isCheck.get(position).get("isCheck")){
+            if((Boolean) isCheck.get(position).get("isCheck")){
                 mRela_bg.setBackgroundResource(R.drawable.check_red);
                 mIm_ischeck.setVisibility(View.VISIBLE);
                 // The selected branch clears the icon the other branch sets, so a recycled row

@@ -11,7 +11,7 @@ public abstract class HeadImageEngin extends BaseEngine {
     private static String endpoint = "uploadImg";
 
     public void uploadHeadImage(String imageFilePath, Account account) {
-        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> params = new HashMap<String, String>();
         params.put("id", account.id+"");
         Map<String, File[]> fileParams = new HashMap<String, File[]>();
         // new File never checks that the path exists, so a bad path is not caught here.

@@ -11,7 +11,7 @@ public abstract class AllreadMsgEngin extends BaseEngine {
     private static String apiPath = "messageAll";
 
     public void markAllMessagesRead(Account account){
-        Map<String,Object> paramsMap = new HashMap<>();
+        Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("id",account.id+"");
         String urlpath = "https://app.finance.example/move/" + apiPath;
         // This is a GET on the move path, unlike the POSTs elsewhere. The account id goes under

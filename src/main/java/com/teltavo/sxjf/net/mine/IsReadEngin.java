@@ -13,7 +13,7 @@ public abstract class IsReadEngin extends BaseEngine {
     private static String apiPath = "messageDet";
 
     public void loadMessageDetail(MessageEntity entity){
-        Map<String,Object> paramsMap = new HashMap<>();
+        Map<String, String> paramsMap = new HashMap<String, String>();
         // This is a GET request. messId is taken straight from the entity, which must not be null.
         paramsMap.put("messId",entity.messId);
         String urlpath = "https://app.finance.example/move/" + apiPath;

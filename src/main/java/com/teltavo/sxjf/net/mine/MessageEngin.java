@@ -13,7 +13,7 @@ public abstract class MessageEngin extends BaseEngine {
     private static String apiPath = "message";
 
     public void loadMessages(Account account,int pageIndex){
-        Map<String,Object> paramsMap = new HashMap<>();
+        Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("id",account.id+"");
         // This is a GET request. The page index goes under pageNum rather than page, and no limit
         // is sent.

@@ -17,7 +17,7 @@ public abstract class RefundDetailEngin extends BaseEngine {
      * send "userId".
      */
     public void requestRefundDetail(Account account, int standardId ) {
-        Map<String, String> params = new HashMap();
+        Map<String, Object> params = new HashMap<String, Object>();
         params.put("standardId", standardId + "");
         params.put("id", account.id + "");
         this.doAsynPostRequest("https://app.lending.example/move/" + repayDetailPath, params);

@@ -13,7 +13,7 @@ public abstract class RefundListEngin extends BaseEngine {
     }
 
     public void requestRefundList(Account account) {
-        Map<String, String> params = new HashMap();
+        Map<String, Object> params = new HashMap<String, Object>();
         // The account id is the only parameter. A null account throws here before any request is
         // made.
         params.put("id", account.id + "");

@@ -18,7 +18,7 @@ public abstract class RegulaerDetailEngin extends BaseEngine {
     }
 
     public void requestRegulaerDetail(RegulaerEntity regulaer, Account account) {
-        Map<String, String> params = new HashMap();
+        Map<String, Object> params = new HashMap<String, Object>();
         params.put("bId", regulaer.bidId + "");
         params.put("userId", account.id + "");
         this.doAsynPostRequest("https://app.lending.example/phone/" + fixedDetailPath, params);

@@ -17,7 +17,7 @@ public abstract class SinaVertifyEngin extends BaseEngine {
      * NullPointerException here.
      */
     public void requestSinaVerify(Account account) {
-        Map<String, String> params = new HashMap();
+        Map<String, Object> params = new HashMap<String, Object>();
         params.put("userId", account.id + "");
         this.doAsynPostRequest("https://app.lending.example/phone/" + showSinaPath, params);
     }

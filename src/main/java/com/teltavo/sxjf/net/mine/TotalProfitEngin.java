@@ -16,7 +16,7 @@ public abstract class TotalProfitEngin extends BaseEngine {
      * There is no date range or paging; the account id under "userId" is the whole request.
      */
     public void requestTotalProfit(Account account) {
-        Map<String, String> params = new HashMap();
+        Map<String, Object> params = new HashMap<String, Object>();
         params.put("userId", account.id + "");
         this.doAsynPostRequest("https://app.lending.example/phone/" + incomeFormPath, params);
     }

@@ -14,7 +14,7 @@ public abstract class DemandBuyEngin extends BaseEngine {
     }
 
     public void requestDemandBuy(Account account, DemandEntity demand) {
-        Map<String, String> params = new HashMap();
+        Map<String, Object> params = new HashMap<String, Object>();
         params.put("userId", account.id + "");
         params.put("standardId", demand.standardId + "");
         params.put("money", demand.money + "");

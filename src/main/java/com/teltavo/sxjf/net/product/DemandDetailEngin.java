@@ -17,7 +17,7 @@ public abstract class DemandDetailEngin extends BaseEngine {
      * be non-null.
      */
     public void requestDemandDetail(Account account,int standardId) {
-        Map<String, String> params = new HashMap();
+        Map<String, Object> params = new HashMap<String, Object>();
         params.put("userId", account.id + "");
         params.put("standardId", standardId + "");
         this.doAsynPostRequest("https://app.lending.example/phone/" + currentBuyDetailPath, params);

@@ -15,7 +15,7 @@ public abstract class ProductDetailEngin extends BaseEngine {
      * Needs no account. The standardId, converted to a string, is the only parameter.
      */
     public void requestProductDetail(int standardId) {
-        Map<String, String> params = new HashMap();
+        Map<String, Object> params = new HashMap<String, Object>();
         params.put("standardId", standardId + "");
         this.doAsynPostRequest("https://app.lending.example/phone/" + standardDetailPath, params);
     }

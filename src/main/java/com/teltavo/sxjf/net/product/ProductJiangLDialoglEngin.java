@@ -15,7 +15,7 @@ public abstract class ProductJiangLDialoglEngin extends BaseEngine {
      * Sends only the standardId, converted to a string; no account is read.
      */
     public void requestProductReward(int standardId) {
-        Map<String, String> params = new HashMap();
+        Map<String, Object> params = new HashMap<String, Object>();
         params.put("standardId", standardId + "");
         this.doAsynPostRequest("https://app.lending.example/phone/" + rewardInfoPath, params);
     }

@@ -17,7 +17,7 @@ public abstract class isFirstDemandEngin extends BaseEngine {
      * request.
      */
     public void requestIsFirstDemand(Account account) {
-        Map<String, String> params = new HashMap();
+        Map<String, Object> params = new HashMap<String, Object>();
         params.put("userId", account.id + "");
         this.doAsynPostRequest("https://app.lending.example/phone/" + newHandPath, params);
     }

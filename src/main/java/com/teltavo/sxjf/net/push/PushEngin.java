@@ -15,7 +15,7 @@ public abstract class PushEngin extends BaseEngine {
      * on every report.
      */
     public void reportEquipment(PushEntity push, Account account) {
-        Map<String, String> map = new HashMap();
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put("channelId", push.channelId);
         map.put("id", account.id+"");
         map.put("deviceType", "3");

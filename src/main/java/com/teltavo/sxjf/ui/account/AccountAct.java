@@ -27,7 +27,6 @@ import com.teltavo.sxjf.ui.YTZBaseActivity;
 import com.teltavo.sxjf.ui.main.WebViewActivity;
 import com.teltavo.sxjf.util.ImageLoaderHelper;
 import com.teltavo.sxjf.util.ImagePicker;
-import com.teltavo.sxjf.util.ImagePicker2;
 import com.teltavo.sxjf.util.NetResultHandler;
 import com.teltavo.sxjf.util.StringDateUtil;
 import com.teltavo.sxjf.widget.CircleImageView;
@@ -289,7 +288,7 @@ public class AccountAct extends YTZBaseActivity implements View.OnClickListener 
 		// routes tv_top and tv_down to onClick. The popup is anchored at the bottom centre of
 		// R.id.popwindow.
 		checkPoupwindow = new CheckPoupwindow(this, this, this, type);
-		checkPoupwindow.showAtLocation(findViewById(R.id.popwindow),
+		checkPoupwindow.showAtLocation((View) findViewById(R.id.popwindow),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
@@ -309,13 +308,13 @@ public class AccountAct extends YTZBaseActivity implements View.OnClickListener 
 				hideCustomLoading();
 				NetEntity netEntity = verfyState(response, AccountAct.this);
 				// This branch shows the returned headImageUrl and removes the cropped file at
-				// ImagePicker2.HEAD_IMAGE_PATH. A null entity goes to the failure toast.
+				// ImagePicker.HEAD_IMAGE_PATH. A null entity goes to the failure toast.
 				if(netEntity!=null&&netEntity.rcode!=1){
 					if(netEntity.rcode!=1){
 						showToast("上传头像成功!");
 						ImageLoaderHelper.displayHeatImage(netEntity.headImageUrl, account_Heat);
 						//	删除剪切图片创建的文件
-						File file=new File(ImagePicker2.HEAD_IMAGE_PATH);
+						File file=new File(ImagePicker.HEAD_IMAGE_PATH);
 						// A failed delete is ignored and the upload still counts as done.
 						try{
 							if(file.exists()){

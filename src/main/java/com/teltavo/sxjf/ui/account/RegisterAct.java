@@ -201,7 +201,7 @@ public class RegisterAct extends YTZBaseActivity implements CompoundButton.OnChe
 
             @Override
             protected void onNetError() {
-                hideLoading();
+                hideCustomLoading();
                 showToast(R.string.net_error);
             }
         };

@@ -66,7 +66,7 @@ public class RegisterOneAct extends YTZBaseActivity{
 	}
 
 	public void toNextRegisterClick(View view){
-		String mCodeBitmap  = CaptchaManager.getInstance().getCaptchaText();
+		String mCodeBitmap  = CaptchaManager.getInstance().getCaptchaCode();
 
 		String ed_register_code = mEd_register_code.getText().toString();
 		register_phone = mEd_register_phone.getText().toString();

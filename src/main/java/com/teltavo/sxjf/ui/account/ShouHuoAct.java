@@ -119,7 +119,7 @@ public class ShouHuoAct extends YTZBaseActivity {
 					// Declared final so that the item callback below can dismiss the popup it
 					// belongs to.
 					final CheckProvincePoup checkProvincePoup = new CheckProvincePoup(ShouHuoAct.this, pros);
-					checkProvincePoup.showAtLocation(findViewById(R.id.popwindow), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					checkProvincePoup.showAtLocation((View) findViewById(R.id.popwindow), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					checkProvincePoup.setOnCallback(new CheckProvincePoup.OnCallback() {
 
 						@Override
@@ -154,7 +154,7 @@ public class ShouHuoAct extends YTZBaseActivity {
 					// pick sends the first city of the chosen province.
 					selectCityTv.setText(citys.get(0).getCityName());
 					final CheckCityPoup checkCityPoup = new CheckCityPoup(ShouHuoAct.this, citys);
-					checkCityPoup.showAtLocation(findViewById(R.id.popwindow), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					checkCityPoup.showAtLocation((View) findViewById(R.id.popwindow), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					checkCityPoup.setOnCallback(new CheckCityPoup.OnCallback() {
 
 						@Override

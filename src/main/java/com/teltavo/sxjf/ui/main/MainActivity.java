@@ -3,6 +3,7 @@ package com.teltavo.sxjf.ui.main;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.teltavo.sxjf.R;
@@ -76,7 +77,7 @@ public class MainActivity extends BaseActivity {
                     && AccountHelper.loadAccount(this).id != 0) {
                 pageControl.onCheckedChanged(tabGroup, R.id.tab_mine);
             } else {
-                tabGroup.check(tabIds[pageControl.getCurrentTab()]);
+                ((RadioButton) findViewById(tabIds[pageControl.getCurrentTab()])).setChecked(true);
             }
         }
         justDoBanner = 0;
@@ -86,7 +87,8 @@ public class MainActivity extends BaseActivity {
         if (tabGroup.getCheckedRadioButtonId() == tabId) {
             pageControl.onCheckedChanged(tabGroup, tabId);
         } else {
-            tabGroup.check(tabId);
+            // 与点击一样只通知一次；RadioGroup.check会多次通知，PageControl会重复添加Fragment
+            ((RadioButton) findViewById(tabId)).setChecked(true);
         }
     }
 

@@ -99,7 +99,7 @@ public class NewProductFragment extends BaseFragment{
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.b.b indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.b.b(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 indicator.setColors(Color.WHITE);
                 return indicator;
             }

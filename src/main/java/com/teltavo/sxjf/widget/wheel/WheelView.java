@@ -259,6 +259,11 @@ public class WheelView extends View {
 				justify();
 			} else {
 				justifying = false;
+				// 停在离得最近的一条上
+				int pos = currentItem - Math.round(offset / itemHeight);
+				if (count > 0) {
+					currentItem = cyclic ? ((pos % count) + count) % count : Math.max(0, Math.min(count - 1, pos));
+				}
 				offset = 0;
 				invalidate();
 				finishScrolling();

@@ -165,7 +165,7 @@ public class GoodsDetailsActqx extends YTZBaseActivity implements GoodsIntroduce
         starPointEngin = new StarPointEngin() {
             @Override
             protected void onHandleComplete(String data) {
-                hideLoading();
+                hideCustomLoading();
                 NetEntity entity = verfyState(data, GoodsDetailsActqx.this);
                 if (entity != null && entity.rcode != 1) {
                     point = JSON.parseObject(entity.data, Point.class);
@@ -176,13 +176,13 @@ public class GoodsDetailsActqx extends YTZBaseActivity implements GoodsIntroduce
 
             @Override
             protected void onNetError() {
-                hideLoading();
+                hideCustomLoading();
             }
         };
         ifExchangeEngin = new IfExchangeEngin() {
             @Override
             protected void onHandleComplete(String data) {
-                hideLoading();
+                hideCustomLoading();
                 NetEntity entity = verfyState(data, GoodsDetailsActqx.this);
                 // Only rcode 0 stores the availability result. Other verified responses just show
                 // their message, leaving the previous ifexchange in place.
@@ -196,7 +196,7 @@ public class GoodsDetailsActqx extends YTZBaseActivity implements GoodsIntroduce
 
             @Override
             protected void onNetError() {
-                hideLoading();
+                hideCustomLoading();
             }
         };
         goodsDetailsEngin = new GoodsDetailsEnginQx() {

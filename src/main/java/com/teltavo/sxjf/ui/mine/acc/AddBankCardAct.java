@@ -256,7 +256,7 @@ public class AddBankCardAct extends YTZBaseActivity {// 添加银行卡界面
 
                     checkBankCardPoup = new CheckBankCardPoup(AddBankCardAct.this, bankList);
 
-                    checkBankCardPoup.showAtLocation(findViewById(R.id.popwindow),
+                    checkBankCardPoup.showAtLocation((View) findViewById(R.id.popwindow),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                     checkBankCardPoup.setOnCallback(new CheckBankCardPoup.OnCallback() {
@@ -290,7 +290,7 @@ public class AddBankCardAct extends YTZBaseActivity {// 添加银行卡界面
                             entity.dataList, ProvinceEntity.class);
                     final CheckProvincePoup poup = new CheckProvincePoup(
                             AddBankCardAct.this, provinceList);
-                    poup.showAtLocation(findViewById(R.id.popwindow),
+                    poup.showAtLocation((View) findViewById(R.id.popwindow),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                     poup.setOnCallback(new CheckProvincePoup.OnCallback() {
@@ -330,7 +330,7 @@ public class AddBankCardAct extends YTZBaseActivity {// 添加银行卡界面
                     // get(0) throw here.
                     selectCityTv.setText(cityList.get(0).getCityName());
                     final CheckCityPoup poup = new CheckCityPoup(AddBankCardAct.this, cityList);
-                    poup.showAtLocation(findViewById(R.id.popwindow),
+                    poup.showAtLocation((View) findViewById(R.id.popwindow),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                     poup.setOnCallback(new CheckCityPoup.OnCallback() {
