@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.teltavo.sxjf.entity.Account;
+import com.teltavo.sxjf.request.AccountHelper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,6 +46,24 @@ public final class AppDriver {
             System.setProperty("sxjf.server", baseUrl);
         }
         return baseUrl;
+    }
+
+    /**
+     * Logs a seed user in the way a finished login leaves the app: the server knows the session's
+     * uuid, and the app keeps the uuid and the account the login reply gave.
+     */
+    public static Account loginAs(String mobile) {
+        startServer();
+        String uuid = AccountHelper.randomUuid();
+        int id = StubServer.openSession(uuid, mobile);
+        AccountHelper.saveIdentity(app(), uuid);
+        Account account = new Account();
+        account.id = id;
+        account.mobileNumber = mobile;
+        account.nickname = mobile;
+        account.payPass = "1";
+        AccountHelper.saveAccount(app(), account);
+        return AccountHelper.loadAccount(app());
     }
 
     public static Application app() {
