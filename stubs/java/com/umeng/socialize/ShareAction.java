@@ -20,6 +20,7 @@ public class ShareAction {
     public String title;
     public String text;
     public String url;
+    public String image;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -45,6 +46,12 @@ public class ShareAction {
         return this;
     }
 
+    /** The address of the picture shared with the text. */
+    public ShareAction withMedia(String image) {
+        this.image = image;
+        return this;
+    }
+
     public void share() {
         SHARED.add(this);
     }
@@ -58,6 +65,6 @@ public class ShareAction {
 
     @Override
     public String toString() {
-        return platform + " title=" + title + " text=" + text + " url=" + url;
+        return platform + " title=" + title + " text=" + text + " url=" + url + " image=" + image;
     }
 }

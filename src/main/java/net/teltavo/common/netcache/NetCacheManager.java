@@ -167,7 +167,7 @@ public class NetCacheManager {
             if (count > CacheDurations.MAX_CACHE_COUNT) {
                 LogUtil.d(TAG, "缓存条数超过最大允许数：" + CacheDurations.MAX_CACHE_COUNT, "，需要做删除操作");
                 // 删除超出的缓存
-                if (cursor.moveToPosition(CacheDurations.MAX_CACHE_COUNT)) {// 删掉这条之后的所有
+                if (cursor.moveToPosition(CacheDurations.MAX_CACHE_COUNT - 1)) {// 删掉这条之后的所有
                     while (cursor.moveToNext()) {
                         CacheRecord recordOutstanding = netCacheDao.fromCursor(cursor);
                         netCacheDao.delete(recordOutstanding, db);

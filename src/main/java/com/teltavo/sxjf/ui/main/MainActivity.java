@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.baidu.android.pushservice.PushManager;
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.adapter.PageControl;
 import com.teltavo.sxjf.request.AccountHelper;
@@ -41,6 +42,8 @@ public class MainActivity extends BaseActivity {
         // 标签Fragment由本页面创建，不从保存的状态中恢复（AccountFragment只有带参构造）
         super.onCreate(null);
         setContentView(R.layout.activity_main);
+        // 启动推送：绑定结果交给YTZPushMessageReceiver.onBind，已登录时上报channel id
+        PushManager.startWork(getApplicationContext(), 0, getString(R.string.push_api_key));
         tabGroup = (RadioGroup) findViewById(R.id.rg_main_tab);
         List<Fragment> fragments = new ArrayList<Fragment>();
         fragments.add(new NewHomeFragment());

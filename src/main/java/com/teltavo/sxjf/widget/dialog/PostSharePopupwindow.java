@@ -330,8 +330,8 @@ public class PostSharePopupwindow extends PopupWindow implements View.OnClickLis
 	/**
 	 * With yincang, this builds a fixed ShareHelper whose link ends in the account's invite
 	 * number, and returns without creating shareContentEngin. Otherwise the engine's callback
-	 * creates the helper for tag with null arguments in every branch. A network error creates no
-	 * helper.
+	 * creates the helper for tag with the share content the server gave (null arguments when it
+	 * gave none). A network error creates no helper.
 	 */
 	private void initNet(final String url) {
 		if (yincang) {
@@ -357,9 +357,9 @@ public class PostSharePopupwindow extends PopupWindow implements View.OnClickLis
 						if (shareEntity != null) {
 
 							if (tag) {
-								shareInit = new ShareHelper(instance, null, null, null);
+								shareInit = new ShareHelper(instance, shareEntity.content, shareEntity.title, shareEntity.pictureurl);
 							} else {
-								shareInithuodong = new ActivityShareHelper(instance, null, null, url);
+								shareInithuodong = new ActivityShareHelper(instance, shareEntity.content, shareEntity.title, url);
 							}
 
 						} else {
