@@ -77,8 +77,8 @@ public class ActivityCenterAdapter extends YTZBaseAdapter<ActivityEntity> {
 		ImageLoaderHelper.displayBanner(activityEntity.url, im_discover_activity_image);
 		tv_discover_activity_title.setText(activityEntity.title);
 		tv_discover_activity_time.setText("活动时间："+ activityEntity.strTime);
-		// Only state 0 counts as running. Every other value shows the ended label in grey.
-		if (activityEntity.state==0){
+		// State 1 is running (ActivityEntity); every other value shows the ended label in grey.
+		if (activityEntity.state==1){
 			tv_discover_activity_state.setText("活动进行中");
 			tv_discover_activity_state.setTextColor(Color.parseColor("#FA9236"));
 			tv_discover_activity_state.setBackgroundResource(R.drawable.shape_productfull);

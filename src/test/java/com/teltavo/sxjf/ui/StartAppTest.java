@@ -71,8 +71,8 @@ public class StartAppTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = AppDriver.open(next);
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_main_tab);
-        assertEquals(3, tabs.getChildCount());
-        assertTrue(AppDriver.visibleTexts(main).containsAll(java.util.Arrays.asList("首页", "产品", "我的")));
+        assertEquals(4, tabs.getChildCount());
+        assertTrue(AppDriver.visibleTexts(main).containsAll(java.util.Arrays.asList("首页", "产品", "发现", "我的")));
     }
 
     @Test

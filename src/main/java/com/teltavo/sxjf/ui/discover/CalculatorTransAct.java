@@ -87,6 +87,13 @@ public class CalculatorTransAct extends YTZBaseActivity implements RadioGroup.On
         }
     }
 
+    /**
+     * 还款方式随期限单位而定：点击还款方式切换到另一种（月 / 天）
+     */
+    public void OnClickToSelectType(View view) {
+        ((RadioButton) mRgs_limit.getChildAt(1 - limitUnit)).setChecked(true);
+    }
+
     public void toCommintClick(View view) {
         double interest = 0.0;
         String investment = mEd_investment_money.getText().toString();

@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.adapter.PageControl;
 import com.teltavo.sxjf.request.AccountHelper;
+import com.teltavo.sxjf.ui.discover.DiscoverFragment;
 import com.teltavo.sxjf.ui.home.NewHomeFragment;
 import com.teltavo.sxjf.ui.mine.AccountFragment;
 import com.teltavo.sxjf.ui.product.NewProductFragment;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 主页面：底部标签栏（首页、产品、我的），由PageControl切换各标签的Fragment。
+ * 主页面：底部标签栏（首页、产品、发现、我的），由PageControl切换各标签的Fragment。
  * 其他页面返回前可设置justDoBanner选择返回后显示的标签：1 产品，2 我的。
  */
 public class MainActivity extends BaseActivity {
@@ -34,7 +35,7 @@ public class MainActivity extends BaseActivity {
     private RadioGroup tabGroup;
     private PageControl pageControl;
     private OnRefreshDataCallBack refreshDataCallBack;
-    private final int[] tabIds = {R.id.tab_home, R.id.tab_product, R.id.tab_mine};
+    private final int[] tabIds = {R.id.tab_home, R.id.tab_product, R.id.tab_discover, R.id.tab_mine};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +46,7 @@ public class MainActivity extends BaseActivity {
         List<Fragment> fragments = new ArrayList<Fragment>();
         fragments.add(new NewHomeFragment());
         fragments.add(new NewProductFragment());
+        fragments.add(new DiscoverFragment());
         fragments.add(new AccountFragment(this));
         pageControl = new PageControl(this, fragments, R.id.fl_main_content, tabGroup, 0);
         pageControl.setOnRgsExtraCheckedChangedListener(new PageControl.OnRgsExtraCheckedChangedListener() {

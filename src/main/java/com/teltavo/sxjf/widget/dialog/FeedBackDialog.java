@@ -14,6 +14,7 @@ import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.request.AccountHelper;
 import com.teltavo.sxjf.util.ToastUtil;
 import com.teltavo.sxjf.core.NetEntity;
+import com.teltavo.sxjf.entity.Account;
 import com.teltavo.sxjf.net.account.FeedBackEngin;
 
 public class FeedBackDialog extends BaseDialog implements View.OnClickListener {
@@ -82,6 +83,9 @@ public class FeedBackDialog extends BaseDialog implements View.OnClickListener {
                 // Empty content shows a toast and leaves the dialog open.
                 if (TextUtils.isEmpty(conten)) {
                     ToastUtil.showToast(context, "反馈内容不能为空", Toast.LENGTH_LONG);
+                } else {
+                    Account account = AccountHelper.loadAccount(context);
+                    feedBackEngin.submitFeedback(account.id == 0 ? null : account, conten, null);
                 }
 
                 break;
