@@ -9,6 +9,7 @@ import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.ui.discover.FeedbackAct;
 import com.teltavo.sxjf.ui.discover.HelpCenterAct;
 import com.teltavo.sxjf.ui.discover.HelpContentAct;
+import com.teltavo.sxjf.widget.dialog.OnLineServiceDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,5 +80,16 @@ public class HelpCenterTest {
         AppDriver.click(center.findViewById(R.id.card2));
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.rela_service_yi));
         assertEquals("请先安装手机QQ", Rows.toast());
+    }
+
+    @Test
+    public void onlineServiceDialogDialsTheHotline() {
+        HelpCenterAct host = AppDriver.open(HelpCenterAct.class);
+        OnLineServiceDialog dialog = new OnLineServiceDialog(host);
+        dialog.show();
+        assertTrue(AppDriver.visibleTexts(dialog.getWindow().getDecorView()).contains("400-555-0100"));
+        AppDriver.click(dialog.findViewById(R.id.tv_dialog_commit));
+        assertEquals("tel:400-555-0100", AppDriver.nextStarted().getDataString());
+        assertFalse(dialog.isShowing());
     }
 }
