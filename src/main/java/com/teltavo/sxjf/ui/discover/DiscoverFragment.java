@@ -238,6 +238,12 @@ public class DiscoverFragment extends BaseFragment implements BannerLayout.OnBan
     };
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (mView_banner != null) mView_banner.startAutoPlay();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         if (mView_banner != null) mView_banner.stopAutoPlay();
