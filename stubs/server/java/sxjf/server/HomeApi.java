@@ -15,7 +15,7 @@ import java.math.BigDecimal;
  * Stand-in for the app's backend: home page (net/home) and activity prizes (net/huodong): banners,
  * notices, the new-hand and index products, the running activity, my prizes and cash extraction.
  */
-final class HomeApi {
+public final class HomeApi {
 
     private HomeApi() {
     }
@@ -64,6 +64,22 @@ final class HomeApi {
             return list(r.page(u.prizes)).fluentPut("sumMoney", Db.money(cash(u, false)))
                     .fluentPut("sumIntegral", String.valueOf(integral));
         });
+    }
+
+    // ---------------------------------------------------------------- test hooks (until reset)
+
+    /** Adds a banner after the seed ones. */
+    public static void addBanner(String title, String jumpurl) {
+        synchronized (Db.class) {
+            Db.home.getJSONArray("banners").add(obj("url", "https://app.example/static/banner9.png", "title", title, "jumpurl", jumpurl));
+        }
+    }
+
+    /** Publishes a notice: it comes first, as the newest. */
+    public static void addNotice(String title, String coutentUrl) {
+        synchronized (Db.class) {
+            Db.home.getJSONArray("notices").add(0, obj("title", title, "starttime", Db.home.getJSONArray("notices").getJSONObject(0).getString("starttime"), "coutentUrl", coutentUrl));
+        }
     }
 
     /** The first open product of a category, else the first at all. */

@@ -339,9 +339,9 @@ public class NewHomeFragment extends BaseFragment implements
 
 					if (productEntityList != null && productEntityList.size() != 0) {
 						tv_home_noquick_bid.setVisibility(View.GONE);
-						mRecyclerView.setVisibility(View.GONE);
+						mRecyclerView.setVisibility(View.VISIBLE);
 					} else {
-						tv_home_noquick_bid.setVisibility(View.GONE);
+						tv_home_noquick_bid.setVisibility(View.VISIBLE);
 						mRecyclerView.setVisibility(View.GONE);
 					}
 
