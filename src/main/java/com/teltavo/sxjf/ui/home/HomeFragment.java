@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -142,6 +143,9 @@ public class HomeFragment extends YTZBaseFragment implements
         listView.addHeaderView(headerView);
         listView.addFooterView(footerView);
         aboutCompView = (NoScrollGridView) footerView.findViewById(R.id.gv_home);
+        // 与onItemClick的位置对应：关于我们、荣誉资质、安全保障
+        aboutCompView.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, new String[]{
+                getString(R.string.home_about_us), getString(R.string.home_honor), getString(R.string.home_safety)}));
         aboutCompView.setOnItemClickListener(this);
         banner = (GuideGallery) headerView.findViewById(R.id.guideGallery_banner);
         // The notice view lives in the inflated header, so it is looked up there and replaces the
