@@ -86,10 +86,6 @@ public class HomePageTest {
     public void homeShowsServerDataAndPullRefreshReloads() {
         openHome();
         AppDriver.screenshot(main, "home-MainActivity");
-        View sv = main.findViewById(R.id.refreshlayout_home);
-        sv.scrollTo(0, 500); AppDriver.settle(); AppDriver.screenshot(main, "home-MainActivity-2");
-        sv.scrollTo(0, 1000); AppDriver.settle(); AppDriver.screenshot(main, "home-MainActivity-3");
-        sv.scrollTo(0, 0); AppDriver.settle();
         List<String> texts = AppDriver.visibleTexts(main);
         // notice ticker, novice product, quick-buy list, activity title (from the server's seed data)
         assertTrue(texts.toString(), texts.contains("关于春节期间提现到账时间的公告"));
