@@ -118,10 +118,15 @@ public class SignatureAct extends YTZBaseActivity implements NotifyingScrollView
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		titleRl.setVisibility(View.GONE);
+		setContentLayout(R.layout.act_signature);
 	}
 
 	@Override
 	protected void initData() {
+		// setContentLayout 每次都会回调 initData（setData、出错时都会再设布局），只在第一次加载
+		if (userSignEngin != null) {
+			return;
+		}
 		initNet();
 		loadingData();
 	}

@@ -10,6 +10,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -32,6 +33,9 @@ import com.teltavo.sxjf.ui.main.BannerWebViewAct;
 import com.teltavo.sxjf.ui.main.StoreWebViewAct;
 import com.teltavo.sxjf.ui.mine.activites.MaterialExchangeRecordAct;
 import com.teltavo.sxjf.widget.bannerview.BannerLayout;
+import com.teltavo.sxjf.widget.refreshlistview.PullListView;
+
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,6 +125,19 @@ public class EcoinStoreAct extends YTZBaseActivity implements CouponZoneFragment
 
     @Override
     protected void initData() {
+    }
+
+    /**
+     * frag_physicalzone 与星集市共用，那里是分页列表；本商城的三个专区按网格显示商品。
+     */
+    @Override
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        if (PullListView.class.getName().equals(name)) {
+            GridViewWithHeaderAndFooter grid = new GridViewWithHeaderAndFooter(context, attrs);
+            grid.setNumColumns(2);
+            return grid;
+        }
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     private void initNet() {

@@ -154,9 +154,11 @@ public class GoodsDetailsAct extends YTZBaseActivity implements BaseDialog.OnFin
                             setData();
                             setButtonState();
                         }
-                        // The tabs are built as soon as details arrive, without waiting for the
-                        // balance request.
-                        initIndicator();
+                        // The tabs are built once, as soon as the first details arrive, without
+                        // waiting for the balance request.
+                        if (fragmentList.isEmpty()) {
+                            initIndicator();
+                        }
                     }
                 }
             }
@@ -306,6 +308,9 @@ public class GoodsDetailsAct extends YTZBaseActivity implements BaseDialog.OnFin
             if (storGoodsEntity.integralSettingType == 2) {//秒杀
                 mTv_goods_starttime.setText(ecionStoreGoodsEntity.setTime + "开抢");
                 if (ecionStoreGoodsEntity.countdDown > 0 && luckdraw != null && luckdraw.integral > ecionStoreGoodsEntity.platform) {
+                    if (secKillTimer != null) {
+                        secKillTimer.cancel();
+                    }
                     secKillTimer = new CountdownTimer(1000 * ecionStoreGoodsEntity.countdDown, 1000, mHandler);//开启计时器
                     secKillTimer.start();
                 }
@@ -372,11 +377,11 @@ public class GoodsDetailsAct extends YTZBaseActivity implements BaseDialog.OnFin
     }
 
     /**
-     * Applies R.style.store_unit from the first "易币" to the end. Without that marker the text
+     * Applies R.style.store_unit from the first "星钻" to the end. Without that marker the text
      * comes back unstyled.
      */
     private SpannableStringBuilder spanString(String needBuyYiBi) { // 设置TextView部分样式
-        int yIndex = needBuyYiBi.indexOf("易币");
+        int yIndex = needBuyYiBi.indexOf("星钻");
         SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder(needBuyYiBi);
         if (yIndex >= 0) {
             mSpannableStringBuilder.setSpan(new TextAppearanceSpan(this, R.style.store_unit), yIndex, needBuyYiBi.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -13,7 +13,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.teltavo.sxjf.R;
+import com.teltavo.sxjf.entity.GoodsDetailsEntity;
 import com.teltavo.sxjf.entity.GoodsDetailsEntityQx;
+
+import java.io.Serializable;
 
 import net.teltavo.common.ui.BaseFragment;
 import net.teltavo.common.ui.afinal.annotation.view.ViewInject;
@@ -37,10 +40,14 @@ public class GoodsIntroduceFragment extends BaseFragment {
     protected void initContentView() {
         setContentView(LayoutInflater.from(getActivity()).inflate(R.layout.frag_goods_introduce, null));
         mWebview.setFocusable(false);
-        // The arguments must hold "GOODS_DETAILS". Type "3" loads details as inline HTML. Any
-        // other type appends details as a path to the trimmed base URL.
-        ecionStoreGoodsEntity = (GoodsDetailsEntityQx) getArguments().getSerializable("GOODS_DETAILS");
-        if (ecionStoreGoodsEntity.type.equals("3")) {
+        // The arguments must hold "GOODS_DETAILS". The old store hands a GoodsDetailsEntity whose
+        // detailed text is shown as HTML. For the new store, type "3" loads details as inline
+        // HTML and any other type appends details as a path to the trimmed base URL.
+        Serializable details = getArguments().getSerializable("GOODS_DETAILS");
+        if (details instanceof GoodsDetailsEntity) {
+            initWebView();
+            setData(((GoodsDetailsEntity) details).detailed);
+        } else if ((ecionStoreGoodsEntity = (GoodsDetailsEntityQx) details).type.equals("3")) {
             initWebView();
             setData(ecionStoreGoodsEntity.details);
         } else {
@@ -49,8 +56,8 @@ public class GoodsIntroduceFragment extends BaseFragment {
             mWebview.loadUrl(url + ecionStoreGoodsEntity.details);
         }
         // Returns false so the WebView still scrolls. A downward drag within 20 px of the top, or
-        // a release exactly at the top, calls the callback. There is no null check, so
-        // setonWebviewCallBack must be called before the first touch.
+        // a release exactly at the top, calls the callback when one is set (the old store sets
+        // none).
         mWebview.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -66,14 +73,14 @@ public class GoodsIntroduceFragment extends BaseFragment {
                         xiangduizhi = yMove - yLast;
                         xLast = xMove;
                         yLast = yMove;
-                        if (xiangduizhi > 0) {
+                        if (xiangduizhi > 0 && onWebviewCallBack != null) {
                             if (mWebview.getScrollY() <= 20) {
                                 onWebviewCallBack.oncallback();
                             }
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                        if (mWebview.getScrollY() == 0) {
+                        if (mWebview.getScrollY() == 0 && onWebviewCallBack != null) {
                             onWebviewCallBack.oncallback();
                         }
                         break;
@@ -161,7 +168,8 @@ public class GoodsIntroduceFragment extends BaseFragment {
             return url.substring(0, i + 4);
         } else {
             i = url.indexOf("vip");
-            return url.substring(0, i + 3);
+            // Neither marker: the scheme and host, e.g. "https://app.store.example".
+            return i != -1 ? url.substring(0, i + 3) : url.substring(0, url.indexOf('/', url.indexOf("//") + 2));
         }
     }
 

@@ -195,9 +195,7 @@ public class GoodsDetailadresssAct extends YTZBaseActivity implements BaseDialog
                         tv_adressvalue.setText("收货地址： " + sEntity.getAddress());
                         tv_iphonevalue.setText(sEntity.getPhone());
                     }
-                } else {
-                    // This branch is also taken when verfyState returns null, so the toast reads
-                    // resultMsg from that result.
+                } else if (netEntity != null) {
                     showToast(netEntity.resultMsg);
                 }
             }

@@ -221,9 +221,11 @@ public class GoodsDetailsActqx extends YTZBaseActivity implements GoodsIntroduce
                             setData();
                             setButtonState();
                         }
-                        // The pager and tab strip are built only after details arrive, because the
-                        // first page takes the loaded entity as its argument.
-                        initIndicator();
+                        // The pager and tab strip are built once, after the first details arrive,
+                        // because the first page takes the loaded entity as its argument.
+                        if (fragmentList.isEmpty()) {
+                            initIndicator();
+                        }
                     }
 
                 }

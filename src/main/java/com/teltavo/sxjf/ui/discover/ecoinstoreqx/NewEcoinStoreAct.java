@@ -9,13 +9,20 @@ import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
 
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.YTZApplication;
 import com.teltavo.sxjf.adapter.FragmentAdapter;
+import com.teltavo.sxjf.core.NetEntity;
 import com.teltavo.sxjf.entity.BannerEntity;
+import com.teltavo.sxjf.entity.LuckyDrawEntity;
 import com.teltavo.sxjf.net.discover.EcionStoreBannerEngin;
 import com.teltavo.sxjf.net.discover.GetIntegraEngin;
 import com.teltavo.sxjf.request.AccountHelper;
@@ -26,7 +33,9 @@ import com.teltavo.sxjf.ui.discover.ecoinstore.LuckyDrawAct;
 import com.teltavo.sxjf.ui.discover.ecoinstore.PhysicalZoneFragment;
 import com.teltavo.sxjf.ui.discover.ecoinstore.SecKillZoneFragment;
 import com.teltavo.sxjf.ui.main.AboutUsAct;
+import com.teltavo.sxjf.ui.main.BannerWebViewAct;
 import com.teltavo.sxjf.ui.mine.activites.MaterialExchangeRecordAct;
+import com.teltavo.sxjf.widget.bannerview.BannerLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +53,16 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-public class NewEcoinStoreAct extends YTZBaseActivity implements CouponZoneFragment.onLoadingCallBack, PhysicalZoneFragment.onLoadingCallBack, SecKillZoneFragment.onLoadingCallBack {
+public class NewEcoinStoreAct extends YTZBaseActivity implements CouponZoneFragment.onLoadingCallBack, PhysicalZoneFragment.onLoadingCallBack, SecKillZoneFragment.onLoadingCallBack, BannerLayout.OnBannerItemClickListener {
+
+    @ViewInject(click = "toLoginClick", id = R.id.tv_store_integra)
+    private TextView mTv_store_integra;
+    @ViewInject(click = "toCheckRecordClick", id = R.id.tv_recharge_record)
+    private TextView mTv_recharge_record;
+    @ViewInject(click = "toLuckyDraw", id = R.id.rela_toLuckyDraw)
+    private RelativeLayout mRela_toLuckyDraw;
+    @ViewInject(id = R.id.view_banner)
+    private BannerLayout mView_banner;
 
     @ViewInject(id = R.id.id_stickynavlayout_viewpager)
     private ViewPager mViewPager;
@@ -92,6 +110,59 @@ public class NewEcoinStoreAct extends YTZBaseActivity implements CouponZoneFragm
     }
 
     private void initNet() {
+        storeBannerEngin = new EcionStoreBannerEngin() {
+            @Override
+            protected void onHandleComplete(String result) {
+                NetEntity netEntity = verfyState(result, NewEcoinStoreAct.this);
+                if (netEntity != null && netEntity.rcode == 0) {
+                    urls = JSON.parseArray(netEntity.dataList, BannerEntity.class);
+                    mView_banner.setViewUrls(urls);
+                    mView_banner.setOnBannerItemClickListener(NewEcoinStoreAct.this);
+                }
+            }
+
+            @Override
+            protected void onNetError() {
+                showToast(R.string.net_erro);
+            }
+        };
+        getIntegraEngin = new GetIntegraEngin() {
+            @Override
+            protected void onHandleComplete(String result) {
+                NetEntity netEntity = verfyState(result, NewEcoinStoreAct.this);
+                if (netEntity != null && netEntity.rcode == 0) {
+                    LuckyDrawEntity drawEntity = JSON.parseObject(netEntity.data, LuckyDrawEntity.class);
+                    mTv_store_integra.setText(spanString("星钻 " + (drawEntity == null ? "0" : drawEntity.integral)));
+                }
+            }
+
+            @Override
+            protected void onNetError() {
+            }
+        };
+        storeBannerEngin.loadStoreBanners();
+        loadIntegral();
+    }
+
+    /** 登录后显示星钻，未登录时显示“登录查看”并可点击去登录 */
+    private void loadIntegral() {
+        boolean login = AccountHelper.loadAccount(this).id != 0;
+        if (login) {
+            getIntegraEngin.loadUserIntegral(AccountHelper.loadAccount(this));
+        } else {
+            mTv_store_integra.setText("登录查看");
+        }
+        mTv_store_integra.setEnabled(!login);
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        if (position < urls.size() && !TextUtils.isEmpty(urls.get(position).title) && !TextUtils.isEmpty(urls.get(position).jumpurl)) {
+            mView_banner.stopAutoPlay();
+            getExtras().putString("titleName", urls.get(position).title);
+            getExtras().putString("htmlData", urls.get(position).jumpurl);
+            startActivity(BannerWebViewAct.class);
+        }
     }
 
     private void initIndicator() {
@@ -177,8 +248,7 @@ public class NewEcoinStoreAct extends YTZBaseActivity implements CouponZoneFragm
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (AccountHelper.loadAccount(this).id != 0){
-        }
+        loadIntegral();
     }
 
     public void toLoginClick(View v){
