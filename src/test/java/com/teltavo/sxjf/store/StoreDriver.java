@@ -57,7 +57,7 @@ final class StoreDriver {
         list.layout(0, 0, 720, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (AppDriver.visibleTexts(row).contains(text) || texts(row).contains(text)) {
+            if (AppDriver.visibleTexts(row).contains(text)) {
                 int pos = list.getFirstVisiblePosition() + i;
                 list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
                 AppDriver.settle();
@@ -65,10 +65,6 @@ final class StoreDriver {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    static List<String> texts(View v) {
-        return AppDriver.visibleTexts(v);
     }
 
     static Dialog latestDialog() {
