@@ -145,6 +145,30 @@ public class OldStoreTest {
     }
 
     @Test
+    public void flashSaleWaitsForItsStartAndSellsOut() {
+        AppDriver.loginAs(USER);
+        StubServer.setIntegral(USER, 1000);
+        EcoinStoreAct store = StoreDriver.openFromStarter(EcoinStoreAct.class);
+        StoreDriver.tapItem(StoreDriver.tabList(store, 2), "2%加息券（秒杀）");
+        TextView button = (TextView) StoreDriver.openNext(GoodsDetailsAct.class).findViewById(R.id.tv_authCommit);
+        assertTrue(button.getText().toString(), button.getText().toString().endsWith("后开抢"));
+        assertFalse(button.isEnabled());
+
+        StoreDriver.tapItem(StoreDriver.tabList(store, 2), "5元现金券（秒杀）");
+        Intent toDetails = AppDriver.nextStarted();
+        for (int i = 0; i < 5; i++) {
+            GoodsDetailsAct details = AppDriver.open(toDetails);
+            AppDriver.click(details.findViewById(R.id.tv_authCommit));
+            AppDriver.click(StoreDriver.latestDialog().findViewById(R.id.tv_dialog_commit));
+            assertEquals(ExchangeSuccessAct.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        }
+        button = (TextView) AppDriver.open(toDetails).findViewById(R.id.tv_authCommit);
+        assertEquals("已兑光", button.getText().toString());
+        assertFalse(button.isEnabled());
+        assertEquals(500, StubServer.integral(USER));
+    }
+
+    @Test
     public void physicalGoodAsksForRealNameFirst() {
         AppDriver.loginAs("13900139000");
         StubServer.setIntegral("13900139000", 3000);
