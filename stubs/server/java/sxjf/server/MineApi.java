@@ -198,6 +198,7 @@ final class MineApi {
         });
         on("/phone/account/currentList", r -> {
             User u = r.need();
+            settle(u);
             JSONArray out = new JSONArray();
             for (Object o : u.demand) {
                 JSONObject v = demandView((JSONObject) o);
@@ -209,7 +210,9 @@ final class MineApi {
             return list(r.page(out));
         });
         on("/phone/account/currentDetail", r -> {
-            JSONObject h = holding(r.need(), r.s("currentId"));
+            User u = r.need();
+            settle(u);
+            JSONObject h = holding(u, r.s("currentId"));
             refuse(h == null || !h.containsKey("currentId"), "没有该笔投资");
             return ok(demandView(h));
         });
@@ -228,7 +231,7 @@ final class MineApi {
             for (Object o : Db.productSeed.getJSONArray("creditors")) {
                 JSONObject c = (JSONObject) o;
                 if (c.getString("standardId").equals(r.s("standardId"))) {
-                    return both(c, c.getJSONArray("files"));
+                    return both(c, Db.copy(c.getJSONArray("files")));
                 }
             }
             return fail("没有该债权");
@@ -489,6 +492,7 @@ final class MineApi {
 
     /** {held, yesterday's interest, interest so far}. */
     private static BigDecimal[] demandSums(User u) {
+        settle(u);
         BigDecimal[] s = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
         for (Object o : u.demand) {
             JSONObject v = demandView((JSONObject) o);
@@ -518,7 +522,7 @@ final class MineApi {
             if (id.trim().isEmpty()) {
                 continue;
             }
-            JSONObject h = holding(u, String.valueOf(Integer.parseInt(id.trim())));
+            JSONObject h = holding(u, id.trim());
             refuse(h == null || !h.containsKey("currentId") || h.getIntValue("myState") != 0, "没有可赎回的投资");
             refuse(demandView(h).getIntValue("isLock") == 1, "锁定期内不能赎回");
             picked.add(h);
@@ -537,14 +541,35 @@ final class MineApi {
                 h = done;
                 u.demand.add(0, done);
             }
-            h.put("myState", 3);
+            h.put("myState", 1);
             h.put("sellMoney", Db.money(part));
             h.put("sellDate", Db.today());
-            h.put("recoverDate", Db.today());
+            h.put("arriveAt", arrival());
             h.put("nowMoney", "0.00");
-            Db.addTrans(u, "赎回", part, h.getString("standardTypeName"), h.getString("scfName"));
         }
         return ok();
+    }
+
+    /** A redemption arrives at the next of 10:00, 14:00 and 17:00, after 17:00 at 10:00 the next day. */
+    private static String arrival() {
+        Calendar c = Calendar.getInstance();
+        int h = c.get(Calendar.HOUR_OF_DAY);
+        c.set(Calendar.HOUR_OF_DAY, h < 10 ? 10 : h < 14 ? 14 : h < 17 ? 17 : 34);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(c.getTime());
+    }
+
+    /** Redemptions whose arrival time has come: redeemed (state 3), the money in the balance. */
+    private static void settle(User u) {
+        for (Object o : u.demand) {
+            JSONObject h = (JSONObject) o;
+            if (h.getIntValue("myState") == 1 && h.getString("arriveAt").compareTo(Db.now()) <= 0) {
+                h.put("myState", 3);
+                h.put("recoverDate", h.getString("arriveAt").substring(0, 10));
+                Db.addTrans(u, "赎回", Db.dec(h.getString("sellMoney")), h.getString("standardTypeName"), h.getString("scfName"));
+            }
+        }
     }
 
     // ---------------------------------------------------------------- totals

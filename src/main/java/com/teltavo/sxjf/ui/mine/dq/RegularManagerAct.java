@@ -77,7 +77,8 @@ public class RegularManagerAct extends YTZBaseActivity implements View.OnClickLi
         setTitleView("定期", true, R.string.screen1);
         setContentLayout(R.layout.act_regular_manager);
 
-        // The header is inflated once and added to the list. A failed or empty page 1 removes it.
+        // The header is inflated once and added to the list. A failed page 1 removes it; the next
+        // good page 1 puts it back.
         headerView = LayoutInflater.from(this).inflate(R.layout.item_regulaer_manager, null);
 
 
@@ -212,6 +213,9 @@ public class RegularManagerAct extends YTZBaseActivity implements View.OnClickLi
         isNoloading = false;
         if (page == 1){
             adapter.clearData();
+            if (regularLv.getHeaderViewsCount() == 0) {
+                regularLv.addHeaderView(headerView);
+            }
             // An empty page 1 sets no-data flag 1. An empty later page marks the end of data
             // instead.
             if (data.size() == 0){

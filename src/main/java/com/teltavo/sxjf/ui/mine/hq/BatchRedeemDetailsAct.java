@@ -14,6 +14,7 @@ import com.teltavo.sxjf.entity.DemandEntity;
 import com.teltavo.sxjf.net.mine.RedeemEngin;
 import com.teltavo.sxjf.request.AccountHelper;
 import com.teltavo.sxjf.ui.YTZBaseActivity;
+import com.teltavo.sxjf.ui.main.BannerWebViewAct;
 import com.teltavo.sxjf.util.PriceTextFormatter;
 import com.teltavo.sxjf.widget.ListViewForScrollView;
 import com.teltavo.sxjf.widget.dialog.BaseDialog;
@@ -141,6 +142,13 @@ public class BatchRedeemDetailsAct extends YTZBaseActivity implements
 		};
     }
     
+    // 服务协议按钮的点击事件
+    public void serviceAgreement(View view) {
+        getExtras().putString("titleName", "示例理财服务协议");
+        getExtras().putString("htmlData", "https://www.finance-app.example/html5/agrement/agrement2.htm");
+        startActivity(BannerWebViewAct.class);
+    }
+
     public void tenderCommit(View view){
     	DemandEntity entity=new DemandEntity();
     	entity.currentId=getIdList();
@@ -161,13 +169,13 @@ public class BatchRedeemDetailsAct extends YTZBaseActivity implements
         finish();
     }
     private String getIdList(){
-    	String idNums="0";
+    	String idNums="";
     	for (int i = 0; i < BatchRedeemListAct.Dlist.size(); i++) {
     		idNums=idNums+BatchRedeemListAct.Dlist.get(i).currentId+",";
 		}
     	// Each id is followed by a comma, and only the last trailing comma is removed. An empty
-    	// list returns "0" unchanged.
-    	if(idNums.substring(idNums.length()-1).equals(",")){
+    	// list returns "".
+    	if(idNums.endsWith(",")){
     		idNums=idNums.substring(0,idNums.length()-1);
     	}
     	return idNums;

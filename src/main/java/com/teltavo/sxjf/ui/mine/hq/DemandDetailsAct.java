@@ -110,9 +110,9 @@ public class DemandDetailsAct extends YTZBaseActivity implements
 
 		setRightIcon(R.mipmap.ic_hetong);
 		setTitleView(R.string.demanddetail, true, R.string.invest_contract);
-		// Reads into a local that shadows the field, so the field entity stays null until the
-		// detail response is parsed; onRight does nothing until then.
-		DemandEntity entity = (DemandEntity) getIntent().getExtras()
+		// The field holds the extra until the detail response replaces it, so a retry sends it
+		// again.
+		entity = (DemandEntity) getIntent().getExtras()
 				.getSerializable("DEMAND");
 
 		// Must run before the request below, because redeemDetailEngin is only created in initNet.
@@ -315,7 +315,7 @@ public class DemandDetailsAct extends YTZBaseActivity implements
 
 	/** 右上角合同标题的点击事件 */
 	public void onRight(View view) {
-		// Null until the detail response arrives, so taps before that are ignored.
+		// The intent extra until the detail response replaces it.
 		if (entity != null) {
 			// 活期宝电子合同
 			RegulaerEntity entitys = new RegulaerEntity();
@@ -369,8 +369,7 @@ public class DemandDetailsAct extends YTZBaseActivity implements
 	}
 	
 	/**
-	 * Re-requests with the last parsed detail, not the intent extra; this is null if no detail has
-	 * loaded yet.
+	 * Re-requests with the last parsed detail, or the intent extra if none has loaded yet.
 	 */
 	public void refreshData(View view) {
 		Account account = AccountHelper.loadAccount(this);

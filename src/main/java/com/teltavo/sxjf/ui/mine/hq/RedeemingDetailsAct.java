@@ -49,7 +49,7 @@ public class RedeemingDetailsAct extends YTZBaseActivity {
 	@ViewInject(id = R.id.view_safeguard)
 	private StaticDataView safeguardView;
 	/** 赎回状态 */
-	@ViewInject(id = R.id.tv_commitBuy,click="commitBuy")
+	@ViewInject(id = R.id.tv_commitBuy)
 	private TextView commitBuyTv;
 	/**日期*/
 	@ViewInject(id=R.id.tv_projectTime)
@@ -73,10 +73,10 @@ public class RedeemingDetailsAct extends YTZBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleView(R.string.demanddetail, false, R.string.empty);
-		// The detail request is sent with this local extra. The field entity stays null until a
-		// response is parsed, so onRight does nothing before then.
-		DemandEntity entity = (DemandEntity) (getIntent().getExtras().getSerializable("DEMAND"));
+		setRightIcon(R.mipmap.ic_hetong);
+		setTitleView(R.string.demanddetail, true, R.string.invest_contract);
+		// The field holds the extra until a response is parsed, so a retry sends it again.
+		entity = (DemandEntity) (getIntent().getExtras().getSerializable("DEMAND"));
 		initNet();
 		redeemDetailEngin.requestRedeemDetail(AccountHelper.loadAccount(this), entity);
 		showCustomLoading();
@@ -189,7 +189,7 @@ public class RedeemingDetailsAct extends YTZBaseActivity {
 					// toast as a null result.
 					if (netEntity.rcode == 0) {
 						getExtras().putString("titleName", "合同详情");
-						getExtras().putString("htmlData", netEntity.data);
+						getExtras().putString("htmlData", JSON.parseObject(netEntity.data, NetEntity.class).contractUrl);
 						startActivity(BannerWebViewAct.class);
 					} else {
 						showToast("合同获取失败！");
@@ -224,8 +224,7 @@ public class RedeemingDetailsAct extends YTZBaseActivity {
 	}
 
 	public void refreshData(View view) {
-		// Sends the field, which holds the last parsed detail, or null if none has been parsed
-		// yet.
+		// Sends the field, which holds the last parsed detail or the intent extra.
 		redeemDetailEngin.requestRedeemDetail(AccountHelper.loadAccount(this), entity);
 		showCustomLoading();
 	}
