@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.teltavo.sxjf.AppDriver;
 import com.teltavo.sxjf.entity.DemandEntity;
 import com.teltavo.sxjf.net.product.DemandBuyEngin;
+import com.teltavo.sxjf.net.product.RegulaerTenderEngin;
 import com.teltavo.sxjf.request.AccountHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -90,6 +91,24 @@ final class Invest {
                 reply.set("offline");
             }
         }.requestDemandBuy(AccountHelper.loadAccount(AppDriver.app()), d);
+        assertTrue(AppDriver.waitFor(() -> reply.get() != null));
+        assertTrue(reply.get(), reply.get().contains("\"rcode\":0"));
+    }
+
+    /** Bids on a regular product through the app's tender engine, as the tender screen does. */
+    static void buyRegular(int standardId, int money) {
+        final AtomicReference<String> reply = new AtomicReference<String>();
+        new RegulaerTenderEngin() {
+            @Override
+            protected void onHandleComplete(String json) {
+                reply.set(String.valueOf(json));
+            }
+
+            @Override
+            protected void onNetError() {
+                reply.set("offline");
+            }
+        }.requestRegulaerTender(AccountHelper.loadAccount(AppDriver.app()), standardId, money, null);
         assertTrue(AppDriver.waitFor(() -> reply.get() != null));
         assertTrue(reply.get(), reply.get().contains("\"rcode\":0"));
     }

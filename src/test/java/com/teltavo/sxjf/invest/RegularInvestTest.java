@@ -87,6 +87,14 @@ public class RegularInvestTest {
     }
 
     @Test
+    public void aBidJustMadeIsListedFirstAsCollecting() {
+        Invest.buyRegular(2401, 1000);
+        openList();
+        String texts = Invest.texts(act);
+        assertTrue(texts, texts.contains("6,000.00") && texts.contains("星享标 星享标-消费分期第52期, 投标中"));
+    }
+
+    @Test
     public void calendarListsTheRepaymentsStillToCome() {
         openList();
         AppDriver.click(act.findViewById(R.id.rela_return_canlander));
