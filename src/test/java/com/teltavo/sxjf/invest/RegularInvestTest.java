@@ -13,6 +13,7 @@ import com.teltavo.sxjf.ui.main.BannerWebViewAct;
 import com.teltavo.sxjf.ui.mine.dq.RegulaerDetailsAct;
 import com.teltavo.sxjf.ui.mine.dq.RegularManagerAct;
 import com.teltavo.sxjf.ui.mine.dq.ReturnCanlanderAct;
+import com.teltavo.sxjf.widget.refreshlistview.PullToRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,17 +56,7 @@ public class RegularInvestTest {
         assertTrue(texts, texts.contains("5,000.00, 待收利息(元), 112.50") && texts.contains("7,000.00, 累计收益(元), 46.85"));
         assertTrue(texts, texts.contains("供应链 供应链金融-星合保理第99期") && texts.contains("易计划 易计划A-第9期"));
 
-        // filter 已还款 (state index 3)
-        AppDriver.click(act.findViewById(R.id.common_tv_right));
-        Field f = RegularManagerAct.class.getDeclaredField("regularScreenPoup");
-        f.setAccessible(true);
-        View pop = ((PopupWindow) f.get(act)).getContentView();
-        GridView states = (GridView) pop.findViewById(R.id.gv_regular_type);
-        AppDriver.settle();
-        states.getChildAt(3).findViewById(R.id.rela_screen).performClick();
-        AppDriver.settle();
-        pop.findViewById(R.id.tv_commit).performClick();
-        AppDriver.settle();
+        filter(R.id.gv_regular_type, 3); // 已还款
         texts = Invest.texts(act);
         assertTrue(texts, texts.contains("易计划 易计划A-第9期") && !texts.contains("供应链 供应链金融-星合保理第99期"));
         assertEquals("3", StubServer.lastRequest("/phone/account/fixedManage").get("state"));
@@ -86,12 +77,42 @@ public class RegularInvestTest {
         assertTrue(contract.getStringExtra("htmlData").endsWith("contract.jsp?bId=30000"));
     }
 
+    /** Picks one choice of a grid in the screening popup and commits. */
+    private void filter(int grid, int index) throws Exception {
+        AppDriver.click(act.findViewById(R.id.common_tv_right));
+        Field f = RegularManagerAct.class.getDeclaredField("regularScreenPoup");
+        f.setAccessible(true);
+        View pop = ((PopupWindow) f.get(act)).getContentView();
+        AppDriver.settle();
+        ((GridView) pop.findViewById(grid)).getChildAt(index).findViewById(R.id.rela_screen).performClick();
+        AppDriver.settle();
+        pop.findViewById(R.id.tv_commit).performClick();
+        AppDriver.settle();
+    }
+
     @Test
-    public void aBidJustMadeIsListedFirstAsCollecting() {
-        Invest.buyRegular(2401, 1000);
+    public void bidsJustMadeAreListedAndATermFilterPagesThemTenAtATime() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            Invest.buyRegular(2401, 100);
+        }
         openList();
         String texts = Invest.texts(act);
-        assertTrue(texts, texts.contains("6,000.00") && texts.contains("星享标 星享标-消费分期第52期, 投标中"));
+        // the bids just made come first, still collecting, and count in the principal waiting
+        assertTrue(texts, texts.contains("6,100.00") && texts.contains("星享标 星享标-消费分期第52期, 投标中"));
+        filter(R.id.gv_regular_time, 1); // 1个月以内
+        assertEquals("1", StubServer.lastRequest("/phone/account/fixedManage").get("time"));
+        PullToRefreshLayout layout = (PullToRefreshLayout) act.findViewById(R.id.refreshlayout_regulaer);
+        assertEquals(11, list.getAdapter().getCount()); // the header and ten bids
+        act.onLoadMore(layout);
+        AppDriver.settle();
+        assertEquals(12, list.getAdapter().getCount());
+        act.onLoadMore(layout);
+        AppDriver.settle();
+        assertEquals("3", StubServer.lastRequest("/phone/account/fixedManage").get("page"));
+        act.onLoadMore(layout);
+        AppDriver.advance(1000);
+        assertEquals("3", StubServer.lastRequest("/phone/account/fixedManage").get("page"));
+        assertFalse(Invest.texts(act).contains("易计划A-第9期"));
     }
 
     @Test
