@@ -564,7 +564,7 @@ final class MineApi {
     private static void settle(User u) {
         for (Object o : u.demand) {
             JSONObject h = (JSONObject) o;
-            if (h.getIntValue("myState") == 1 && h.getString("arriveAt").compareTo(Db.now()) <= 0) {
+            if (h.getIntValue("myState") == 1 && h.containsKey("arriveAt") && h.getString("arriveAt").compareTo(Db.now()) <= 0) {
                 h.put("myState", 3);
                 h.put("recoverDate", h.getString("arriveAt").substring(0, 10));
                 Db.addTrans(u, "赎回", Db.dec(h.getString("sellMoney")), h.getString("standardTypeName"), h.getString("scfName"));

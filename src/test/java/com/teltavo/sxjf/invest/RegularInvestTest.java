@@ -84,7 +84,7 @@ public class RegularInvestTest {
         f.setAccessible(true);
         View pop = ((PopupWindow) f.get(act)).getContentView();
         AppDriver.settle();
-        ((GridView) pop.findViewById(grid)).getChildAt(index).findViewById(R.id.rela_screen).performClick();
+        AppDriver.click(((GridView) pop.findViewById(grid)).getChildAt(index).findViewById(R.id.rela_screen));
         AppDriver.settle();
         pop.findViewById(R.id.tv_commit).performClick();
         AppDriver.settle();
