@@ -176,7 +176,7 @@ final class Db {
 
     /** Issues a 4-digit SMS code: "sent" by printing it, kept for the tests and the start. */
     static String sendSms(String mobile, String why) {
-        String code = String.format("%04d", random.nextInt(10000));
+        String code = String.valueOf(1000 + random.nextInt(9000));
         sms.put(mobile, code);
         System.out.println("[stub-server] SMS to " + mobile + " (" + why + "): " + code);
         return code;

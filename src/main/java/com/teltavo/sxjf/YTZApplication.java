@@ -193,7 +193,8 @@ public class YTZApplication extends Application implements Application.ActivityL
         // class name; renaming that class ends the skip.
         if (!TextUtils.isEmpty(AccountHelper.getToken(appContext))) {//如果登录了则展示手势密码
             LogUtil.e("ACTIVITY", activity.getClass().getName());
-            if (!activity.getClass().getName().equals("com.teltavo.sxjf.ui.account.SplashActivity")) {
+            if (!activity.getClass().getName().equals("com.teltavo.sxjf.ui.account.SplashActivity")
+                    && !(activity instanceof GestureVerifyActivity)) {
                 Intent localIntent = new Intent();
                 localIntent.setClass(this, GestureVerifyActivity.class);
                 // Needed because the activity is started from the Application context rather than

@@ -303,10 +303,10 @@ public class AccountHelper {
     }
 
     /**
-     * 登录后的会话标识：已登录时为登录时保存的uuid，未登录为空串
+     * 登录后的会话标识：已登录且设置了手势密码时为登录时保存的uuid，否则为空串（不用验证手势）
      */
     public static String getToken(Context context) {
-        return loadAccount(context).id == 0 ? "" : getIdentity(context);
+        return loadAccount(context).id == 0 || getGesturePsw(context).isEmpty() ? "" : getIdentity(context);
     }
 
     /**

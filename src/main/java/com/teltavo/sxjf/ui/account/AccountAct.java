@@ -47,10 +47,10 @@ import net.teltavo.common.ui.afinal.annotation.view.ViewInject;
 public class AccountAct extends YTZBaseActivity implements View.OnClickListener {
 
 	//实名认证布局
-	@ViewInject(id = R.id.viewAccount_Auth,click = "bandTel")
+	@ViewInject(id = R.id.viewAccount_Auth,click = "auth")
 	private RelativeLayout viewAuth;
 	//绑定手机布局
-	@ViewInject(id = R.id.viewAccount_BandTel,click = "auth")
+	@ViewInject(id = R.id.viewAccount_BandTel,click = "bandTel")
 	private RelativeLayout viewBindTel;
 
 	//	登录密码布局

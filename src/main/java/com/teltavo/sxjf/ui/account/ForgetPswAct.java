@@ -81,7 +81,7 @@ public class ForgetPswAct extends YTZBaseActivity {
 					if (netEntity.rcode != 1) {
 						showDialog();
 					}else {
-						showToast(json);
+						showToast(netEntity.resultMsg);
 					}
 				}
 			}

@@ -69,7 +69,7 @@ public class ForgetPswOneAct extends YTZBaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 103 && resultCode == 103) {
 			finish();
 		}

@@ -177,9 +177,6 @@ public class ForgetPswTwoAct extends YTZBaseActivity {
 							startCoder();
 							showToast(R.string.succeed_verificationCode);
 						}
-						account = JSON.parseObject(result.data, Account.class);
-						code = account.verificationCode;
-						AccountHelper.saveAccount(ForgetPswTwoAct.this, account);
 					}
 				}
 			}

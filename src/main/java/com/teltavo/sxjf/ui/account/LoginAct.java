@@ -333,7 +333,7 @@ public class LoginAct extends YTZBaseActivity implements CompoundButton.OnChecke
 		{
 			finish();
 		}
-		if (requestCode == 2003 && requestCode == 1009)
+		if (requestCode == 2003 && resultCode == 1009)
 		{
 			startActivity(MainActivity.class);
 			finish();
