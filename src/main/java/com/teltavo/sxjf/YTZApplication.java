@@ -189,8 +189,8 @@ public class YTZApplication extends Application implements Application.ActivityL
     }
 
     private void showGestureVerify(Activity activity) {
-        // Skipped when there is no token, and for SplashActivity, which is matched by its full
-        // class name; renaming that class ends the skip.
+        // Skipped when there is no token, for GestureVerifyActivity itself, and for SplashActivity,
+        // which is matched by its full class name; renaming that class ends the skip.
         if (!TextUtils.isEmpty(AccountHelper.getToken(appContext))) {//如果登录了则展示手势密码
             LogUtil.e("ACTIVITY", activity.getClass().getName());
             if (!activity.getClass().getName().equals("com.teltavo.sxjf.ui.account.SplashActivity")
