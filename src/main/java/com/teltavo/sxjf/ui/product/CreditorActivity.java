@@ -111,15 +111,6 @@ public class CreditorActivity extends YTZBaseActivity {
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-
-                        Bundle extras = new Bundle();
-                        extras.putSerializable("creditor", list.get(index));
-                        CreditorFragment dialogFragment = new CreditorFragment();
-                        dialogFragment.setArguments(extras);
-
-                        fragmentlist.add(dialogFragment);
-                        adapter.notifyDataSetChanged();
-
                         // Switches the pager to the page whose index matches the clicked title.
                         mViewPager.setCurrentItem(index);
                     }

@@ -285,7 +285,7 @@ public class DemandDetailAct extends YTZBaseActivity implements LoadingStartList
 
 		fragmentlist = new ArrayList<Fragment>();
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("productDetails", entity);
+		bundle.putSerializable("productDetails", productEntity);
 		ProductDemandFragment productDemandFragment = new ProductDemandFragment();
 		productDemandFragment.setArguments(bundle);
 		fragmentlist.add(productDemandFragment);

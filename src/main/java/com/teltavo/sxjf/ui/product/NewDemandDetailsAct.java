@@ -275,6 +275,7 @@ public class NewDemandDetailsAct extends YTZBaseActivity {
      * 对于投资人可投列表和加入记录列表做适配渲染
      */
     private void initIndicatior() {
+        fragmentlist.clear();
         Bundle mBundle = new Bundle();
         mBundle.putSerializable("productDetails", productEntity);
         ProductDemandFragment productInvestFragment = new ProductDemandFragment();

@@ -125,7 +125,6 @@ public class NewDemandTenderAct extends YTZBaseActivity implements SwipeRefreshL
 		entity = (ProductEntity) getIntent().getExtras().getSerializable("ProductEntity");
 		// Bundle.getInt returns 0 when "MONEY" is absent, which makes the newcomer limit 0.
 		newLimitMoeny = getIntent().getExtras().getInt("MONEY");
-		setContentLayout(R.layout.act_regulaer_tender);
 
 		ed_tenderMoney.setInputClick(this);
 		agreementCb.setOnCheckedChangeListener(this);
@@ -409,7 +408,7 @@ public class NewDemandTenderAct extends YTZBaseActivity implements SwipeRefreshL
 				// ".50".
 				getExtras().putString("recharge_money", df.format(notInputMoney - demandEntity.availableMoney) + "");
 				startActivityForResult(RechargeActivity.class, 20001);
-			} else if (entity.scfName.contains("新手") && demandEntity.money > newLimitMoeny) {
+			} else if (entity.scfName.contains("新手") && notInputMoney > newLimitMoeny) {
 				showToast("投资金额不能超过" + newLimitMoeny + "元");
 			} else if (notInputMoney > 200000.0F - demandEntity.sumBidMoney) {
 				showToast("活期最高限额不能超过20W");

@@ -389,6 +389,7 @@ public class NewRegulaerDetailAct extends YTZBaseActivity implements SlideDetail
 
     /*加载指示器数据*/
     private void initIndicatior() {
+        fragmentList.clear();
         Bundle bundle = new Bundle();
         bundle.putSerializable("productDetails", productEntity);
         switch (productEntity.productType) {

@@ -483,7 +483,7 @@ public class NewRegulaerXxbDetailAct extends YTZBaseActivity implements SlideDet
      * 初始化滑动界面
      */
     private void initIndicatior() {
-
+        fragmentList.clear();
         // A single bundle carrying the serialized entity is shared by all three fragments.
         Bundle bundle = new Bundle();
         bundle.putSerializable("productDetails", productEntity);

@@ -120,7 +120,7 @@ public class RatoCompriseAct extends YTZBaseActivity {
             getExtras().putBoolean("isLogin", true);
             startActivity(LoginAct.class);
         } else {
-            getExtras().putSerializable("ProductEntity", entity);
+            getExtras().putInt("ProductEntity", entity.standardId);
             startActivity(DemandTenderAct.class);
         }
     }

@@ -201,6 +201,7 @@ public class RegulaerTenderAct extends YTZBaseActivity implements
 				erroToastTv.setVisibility(View.VISIBLE);
 				erroToastTv.setText("投资金额必须为起投金额的整数倍");
 			} else {
+				toTenderEngin.requestRegulaerTender(AccountHelper.loadAccount(this), standardId, money, rewardEntity);
 				showCustomLoading();
 			}
 		}

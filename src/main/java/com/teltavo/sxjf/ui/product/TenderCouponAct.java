@@ -12,10 +12,13 @@ import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.adapter.CouponAdapter;
 import com.teltavo.sxjf.core.NetEntity;
 import com.teltavo.sxjf.entity.CouponEntity;
+import com.teltavo.sxjf.entity.ProductEntity;
 import com.teltavo.sxjf.net.mine.TenderCouponEngin;
+import com.teltavo.sxjf.request.AccountHelper;
 import com.teltavo.sxjf.ui.YTZBaseActivity;
 import com.teltavo.sxjf.widget.refreshlistview.PullListView;
 
+import java.io.Serializable;
 import java.util.List;
 
 import net.teltavo.common.ui.afinal.annotation.view.ViewInject;
@@ -43,7 +46,8 @@ public class TenderCouponAct extends YTZBaseActivity {
 		setContentLayout(R.layout.act_tender_coupon);
 		// The list comes from the caller under "isSelect". Null or empty shows no-data state 1 and
 		// no header row.
-		list = (List) getIntent().getExtras().getSerializable("isSelect");
+		Serializable select = getIntent().getExtras().getSerializable("isSelect");
+		list = select instanceof List ? (List) select : null;
 		if (getIntent().hasExtra("isTixian")) {
 			setTitleView("选择提现券", false, R.string.empty);
 			Tixian = true;
@@ -69,6 +73,13 @@ public class TenderCouponAct extends YTZBaseActivity {
 			}
 			tenderCouponLv.setAdapter(adapter);
 			adapter.setData(list);
+		} else if (select instanceof ProductEntity) {
+			// 旧投标页传来的是标的：本页自己查询可用的券
+			tenderCouponLv.addHeaderView(view);
+			tenderCouponLv.setAdapter(adapter);
+			initNet();
+			tenderCouponEngin.requestTenderCoupon(AccountHelper.loadAccount(this), (ProductEntity) select);
+			showCustomLoading();
 		} else {
 			tenderCouponLv.setAdapter(adapter);
 			adapter.setNoDataFlag(1);
