@@ -490,9 +490,8 @@ public class NewRegulaerTenderAct extends YTZBaseActivity implements CompoundBut
                 authCommitTv.setText("\u53bb\u5b9e\u540d\u8ba4\u8bc1");
                 authCommitTv.setEnabled(true);
             } else {
-                // Reads the publish time of the product from the intent, not the parameter; while
-                // positive, the countdown labels are left untouched.
-                if (this.entity.publishTime <= 0) {
+                // While the publish time is positive, the countdown labels are left untouched.
+                if (entity.publishTime <= 0) {
                     authCommitTv.setEnabled(true);
                     String temp = ed_tenderMoney.getText().toString();
                     double money = Double.parseDouble(TextUtils.isEmpty(temp) ? "0"

@@ -469,10 +469,9 @@ public class NewRegulaerXxbTenderAct extends YTZBaseActivity implements
 				authCommitTv.setText("去实名认证");
 				authCommitTv.setEnabled(true);
 			} else {
-				// This reads the intent's entity, not the refreshed productEntity. While that
-				// entity has a pending publish time, the button text and state are left to the
-				// countdown handler.
-				if (this.entity.publishTime > 0)
+				// While the product has a pending publish time, the button text and state are
+				// left to the countdown handler.
+				if (product.publishTime > 0)
 					return;
 				authCommitTv.setEnabled(true);
 				double et_money = Double
