@@ -62,6 +62,7 @@ public class RegularDetailTest {
         AppDriver.click(ProductScreens.text(detail, "加入记录"));
         assertTrue(AppDriver.visibleTexts(detail).contains("139****5520"));
         AppDriver.click(ProductScreens.text(detail, "常见问题"));
+        assertTrue(AppDriver.visibleTexts(detail).contains("供应链项目如何还款？"));
 
         AppDriver.click(detail.findViewById(R.id.tv_tzjl));
         Dialog table = ShadowDialog.getLatestDialog();
