@@ -249,6 +249,7 @@ public class NewProductAdapter extends YTZBaseAdapter<ProductEntity> {
         } else {
             notShouldBuyState(entity);
         }
+        setDemandTimer(entity);
     }
 
 

@@ -7,6 +7,8 @@ import android.widget.ListView;
 
 import com.teltavo.sxjf.AppDriver;
 import com.teltavo.sxjf.R;
+import com.baidu.android.pushservice.PushManager;
+import com.teltavo.sxjf.ui.account.LoginAct;
 import com.teltavo.sxjf.ui.main.MainActivity;
 import com.teltavo.sxjf.ui.product.NewDemandDetailsActGai;
 import com.teltavo.sxjf.ui.product.NewDemandListFragment;
@@ -106,5 +108,24 @@ public class ProductTabTest {
         ProductScreens.drag(layout, 600);            // pull down: page 1 again
         assertEquals("1", StubServer.lastRequest("/phone/getStandardList").get("page"));
         assertEquals(3, rows(list));
+    }
+
+    /** Job 7: the opening reminder on a pre-release 星钱包 row: login first, then the push tag on and off. */
+    @Test
+    public void openingReminderAsksForLoginThenTogglesThePushTag() {
+        View demand = page("星钱包", NewDemandListFragment.class);
+        ListView list = (ListView) demand.findViewById(R.id.lv_product_list);
+        list.setSelection(list.getCount() - 1);     // the pre-release row is the last
+        AppDriver.settle();
+        AppDriver.click(ProductScreens.text(demand, "开标提醒"));
+        assertEquals(LoginAct.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+
+        AppDriver.loginAs("13800138000");
+        AppDriver.click(ProductScreens.text(demand, "开标提醒"));
+        assertEquals("已开通", ShadowToast.getTextOfLatestToast());
+        assertTrue(PushManager.getTags().contains("星钱包-活期第37期"));
+        AppDriver.click(ProductScreens.text(demand, "关闭提醒"));
+        assertEquals("已关闭", ShadowToast.getTextOfLatestToast());
+        assertTrue(!PushManager.getTags().contains("星钱包-活期第37期"));
     }
 }
