@@ -8,6 +8,7 @@ import com.teltavo.sxjf.AppDriver;
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.ui.main.WebViewActivity;
 import com.teltavo.sxjf.ui.product.DemandDetailAct;
+import com.teltavo.sxjf.ui.product.FAQActivity;
 import com.teltavo.sxjf.ui.product.DemandTenderAct;
 import com.teltavo.sxjf.ui.product.RatoCompriseAct;
 import com.teltavo.sxjf.ui.product.RegulaerTenderAct;
@@ -79,5 +80,11 @@ public class OldScreensTest {
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("9700.00", StubServer.balance("13800138000"));
         assertEquals("300", StubServer.lastRequest("/phone/bid/add").get("money"));
+    }
+
+    @Test
+    public void generalFaqListsTheServersQuestions() {
+        Activity faq = AppDriver.open(FAQActivity.class);
+        assertTrue(AppDriver.visibleTexts(faq).toString(), AppDriver.visibleTexts(faq).contains("如何注册？"));
     }
 }
