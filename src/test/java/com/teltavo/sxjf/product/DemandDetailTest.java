@@ -10,7 +10,13 @@ import com.teltavo.sxjf.AppDriver;
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.ui.account.LoginAct;
 import com.teltavo.sxjf.ui.product.CreditorActivity;
+import com.teltavo.sxjf.ui.product.NewDemandDetailsAct;
 import com.teltavo.sxjf.ui.product.NewDemandDetailsActGai;
+import com.teltavo.sxjf.ui.product.NoviceProductListAct;
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,5 +75,26 @@ public class DemandDetailTest {
         Intent next = AppDriver.nextStarted();
         assertEquals(LoginAct.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isLogin", false));
+    }
+
+    @Test
+    public void noviceListOpensTheOlderDetailWhichSaysWhenTheUserMayNotBuy() {
+        AppDriver.loginAs("13800138000");
+        Activity list = AppDriver.open(NoviceProductListAct.class);
+        ListView rows = (ListView) list.findViewById(R.id.lv_product_list);
+        ProductScreens.tapRow(rows, rows.getHeaderViewsCount());
+        Intent next = AppDriver.nextStarted();
+        assertEquals(NewDemandDetailsAct.class.getName(), next.getComponent().getClassName());
+        Activity detail = AppDriver.open(next);
+        assertTrue(detail.findViewById(R.id.tv_register).isEnabled());
+
+        StubServer.setBalance("13800138000", "20000");
+        AppDriver.click(detail.findViewById(R.id.tv_register));
+        Activity tender = AppDriver.open(AppDriver.nextStarted());
+        AppDriver.click(tender.findViewById(R.id.cb_reg_agreement));
+        ((EditText) tender.findViewById(R.id.ed_tenderMoney)).setText("1000");
+        AppDriver.click(tender.findViewById(R.id.tv_tenderCommit));
+        detail = AppDriver.open(next);
+        assertEquals("不符合购买资格", ((TextView) detail.findViewById(R.id.tv_register)).getText().toString());
     }
 }

@@ -13,6 +13,7 @@ import com.teltavo.sxjf.ui.main.WebViewActivity;
 import com.teltavo.sxjf.ui.account.RechargeActivity;
 import com.teltavo.sxjf.ui.product.NewRegulaerDetailAct;
 import com.teltavo.sxjf.ui.product.NewRegulaerTenderAct;
+import com.teltavo.sxjf.ui.product.NewRegulaerXxbDetailAct;
 import com.teltavo.sxjf.ui.product.TenderCouponAct;
 
 import org.junit.Before;
@@ -140,5 +141,22 @@ public class RegularTenderTest {
         Intent next = commit(tender);
         assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0.00", StubServer.balance("13900139000"));
+    }
+
+    @Test
+    public void xxbProductIsBoughtFromItsOwnDetail() {
+        AppDriver.loginAs("13800138000");
+        Intent intent = new Intent(AppDriver.app(), NewRegulaerXxbDetailAct.class);
+        intent.putExtra("ProductEntity", 2401);
+        intent.putExtra("SCFNAME", "星享标-消费分期第52期");
+        intent.putExtra("ACTIVITY", "星享标");
+        Activity detail = AppDriver.open(intent);
+        AppDriver.click(detail.findViewById(R.id.tv_register));
+        Activity tender = AppDriver.open(AppDriver.nextStarted());
+        AppDriver.click(tender.findViewById(R.id.cb_reg_agreement));
+        type(tender, "300");                        // 300 × 8.5% / 360 × 30
+        assertEquals("2.13元", shown(tender, R.id.tv_antipateMoney));
+        assertEquals(WebViewActivity.class.getName(), commit(tender).getComponent().getClassName());
+        assertEquals("9700.00", StubServer.balance("13800138000"));
     }
 }
