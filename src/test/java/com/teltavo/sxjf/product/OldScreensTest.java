@@ -59,6 +59,7 @@ public class OldScreensTest {
         Intent next = AppDriver.nextStarted();
         assertEquals(RatoCompriseAct.class.getName(), next.getComponent().getClassName());
         Activity rates = AppDriver.open(next);
+        assertTrue(AppDriver.visibleTexts(rates).toString(), AppDriver.visibleTexts(rates).contains("持有至90天可享受"));
         AppDriver.click(rates.findViewById(R.id.tv_demandCommit));
         next = AppDriver.nextStarted();
         assertEquals(DemandTenderAct.class.getName(), next.getComponent().getClassName());

@@ -14,8 +14,12 @@ import com.teltavo.sxjf.request.AccountHelper;
 import com.teltavo.sxjf.adapter.RatoCompriseAdapter;
 import com.teltavo.sxjf.util.CodeCountDownTimer;
 import com.teltavo.sxjf.entity.ProductEntity;
+import com.teltavo.sxjf.entity.RatoCompriseEntity;
 import com.teltavo.sxjf.ui.YTZBaseActivity;
 import com.teltavo.sxjf.ui.account.LoginAct;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import net.teltavo.common.ui.afinal.annotation.view.ViewInject;
 
@@ -62,6 +66,17 @@ public class RatoCompriseAct extends YTZBaseActivity {
         // If the entity or its arrRate is null, no timer starts and the button state is never set.
         if (entity == null || entity.arrRate == null)
             return;
+        // 收益构成：arrRate[0] 为持有天数，arrRate[1] 为对应的年化利率（逗号分隔）
+        List<RatoCompriseEntity> ratos = new ArrayList<RatoCompriseEntity>();
+        String[] days = entity.arrRate[0].split(",");
+        String[] rates = entity.arrRate.length > 1 ? entity.arrRate[1].split(",") : new String[0];
+        for (int i = 0; i < days.length && i < rates.length; i++) {
+            RatoCompriseEntity rato = new RatoCompriseEntity();
+            rato.rateDay = days[i].trim() + "天";
+            rato.rateMake = rates[i].trim() + "%";
+            ratos.add(rato);
+        }
+        adapter.setData(ratos);
         // publishTime is in seconds and becomes milliseconds for the timer. For example, 90 runs a
         // 90000 ms countdown with 1000 ms ticks.
         if (entity.publishTime > 0) {
