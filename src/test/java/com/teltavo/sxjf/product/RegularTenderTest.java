@@ -158,5 +158,9 @@ public class RegularTenderTest {
         assertEquals("2.13元", shown(tender, R.id.tv_antipateMoney));
         assertEquals(WebViewActivity.class.getName(), commit(tender).getComponent().getClassName());
         assertEquals("9700.00", StubServer.balance("13800138000"));
+
+        detail = AppDriver.open(intent);             // the product's records now show the buy
+        AppDriver.click(ProductScreens.text(detail, "加入记录"));
+        assertTrue(AppDriver.visibleTexts(detail).toString(), AppDriver.visibleTexts(detail).contains("138****8000"));
     }
 }
