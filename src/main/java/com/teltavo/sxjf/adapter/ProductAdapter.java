@@ -289,6 +289,9 @@ public class ProductAdapter extends YTZFinalBaseAdapter<ProductEntity> implement
                     position = i;
                 }
             }
+            if (position < 0) {
+                return;
+            }
             msg.arg1 = position;
             list.set(position, addEntity);
             handle.sendMessage(msg);
