@@ -87,10 +87,15 @@ public final class AppDriver {
         return false;
     }
 
-    /** Lets pending requests come back, then runs what they posted. */
+    /** Lets pending requests come back (the app's thread pool idle), then runs what they posted. */
     public static void settle() {
-        for (int i = 0; i < 15; i++) {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor)
+                com.teltavo.sxjf.core.ThreadManager.getInstance().getExecutorService();
+        long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
