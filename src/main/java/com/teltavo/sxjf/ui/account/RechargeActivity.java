@@ -57,7 +57,7 @@ public class RechargeActivity extends YTZBaseActivity implements AutoClearEditTe
 	@Override
 	protected void initData() {
 		if (getIntent().getExtras() != null) {
-			rechargeMoney = getIntent().getExtras().getString("recharge_money");
+			rechargeMoney = getIntent().getExtras().getString("recharge_money", "");
 			if (rechargeMoney.startsWith(".")) {
 				rechargeMoney = "0"+rechargeMoney;
 			}

@@ -50,7 +50,8 @@ public class MainActivity extends BaseActivity {
         pageControl.setOnRgsExtraCheckedChangedListener(new PageControl.OnRgsExtraCheckedChangedListener() {
             @Override
             public void OnRgsExtraCheckedChanged(RadioGroup radioGroup, int checkedId, int index) {
-                // 显示“我的”时加载账户数据
+                // 显示“我的”时加载账户数据；首次显示时先让Fragment建好视图，它才登记回调
+                getSupportFragmentManager().executePendingTransactions();
                 if (checkedId == R.id.tab_mine && refreshDataCallBack != null) {
                     refreshDataCallBack.refreshData();
                 }

@@ -230,10 +230,10 @@ public class AccountFragment extends BaseFragment implements AdapterView.OnItemC
 
 	//有眼睛和无眼睛
 	public void onxiaoyanjingInfoClick(View view) {
-		// Showing restores tv_accountSinaMoney; hiding also stores the enabled flag through
-		// AccountHelper.
+		// Showing restores tv_accountSinaMoney; both store the choice through AccountHelper.
 		if (isXiaoYanjing) {
 			isXiaoYanjing = false;
+			AccountHelper.setYanjingEnabled(getActivity(),false);
 			PriceTextFormatter.setAccountMoneyText(YTZApplication.appContext, tv_accountSinaMoney, accountSinaMoney);
 			tv_xiaoyanjing.setBackgroundResource(R.mipmap.iv_xiaoyanjingk);
 		} else {
