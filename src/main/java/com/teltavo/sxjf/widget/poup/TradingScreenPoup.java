@@ -89,7 +89,7 @@ public class TradingScreenPoup extends PopupWindow implements
                 String beginTime = beginTimeTv.getText().toString();
                 String endTime = endTimeTv.getText().toString();
                 if (!(TextUtils.isEmpty(beginTime) || TextUtils.isEmpty(endTime))) {
-                    if (DateUtil.compareDates(beginTime,this.endTime) == 1) {
+                    if (DateUtil.compareDates(beginTime,endTime) == 1) {
                         ToastUtil.showToast(context, "开始时间不能大于结束时间", 1);
                         return;
                     }
@@ -107,20 +107,20 @@ public class TradingScreenPoup extends PopupWindow implements
                 adapter.reSetData(0);
                 adapter.notifyDataSetChanged();
                 break;
-            // The dialog opens on the last accepted begin date. The field changes only when the
-            // pick is neither after today nor after the accepted end date.
+            // The dialog opens on the last accepted begin date. The field and its label change only
+            // when the pick is neither after today nor after the accepted end date.
             case R.id.tv_begin_time:
                 TimeDialog beginDialog = new TimeDialog(context, beginTime, "开始时间",
                         new BaseDialog.OnFinishedListener() {
                             @Override
                             public void onFinish(String result) {
-                                beginTimeTv.setText(result);
                                 if (DateUtil.compareDates(DateUtil.today(),result) == -1) {
                                     ToastUtil.showToast(context, "开始时间不能大于当前时间", 1);
                                 } else if (DateUtil.compareDates(result,endTime) == 1) {
                                     ToastUtil.showToast(context, "开始时间不能大于结束时间", 1);
                                 } else {
                                     beginTime = result;
+                                    beginTimeTv.setText(result);
                                 }
                             }
                         });
@@ -133,13 +133,13 @@ public class TradingScreenPoup extends PopupWindow implements
                         new BaseDialog.OnFinishedListener() {
                             @Override
                             public void onFinish(String result) {
-                                endTimeTv.setText(result);
                                 if (DateUtil.compareDates(DateUtil.today(),result) == -1) {
                                     ToastUtil.showToast(context, "结束时间不能大于当前时间", 1);
                                 } else if (DateUtil.compareDates(beginTimeTv.getText().toString(),result) == 1) {
                                     ToastUtil.showToast(context, "结束时间不能小于开始时间", 1);
                                 } else {
                                     endTime = result;
+                                    endTimeTv.setText(result);
                                 }
                             }
                         });
