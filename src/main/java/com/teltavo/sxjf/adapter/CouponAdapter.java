@@ -304,7 +304,7 @@ public class CouponAdapter extends YTZFinalBaseAdapter<CouponEntity> implements
      * The colour then covers 3 to 13 and the underline covers 9 to 13.
      */
     private SpannableStringBuilder spanString(String str){
-        int strnumbericstart = str.indexOf("友");
+        int strnumbericstart = str.lastIndexOf("友");
         SpannableStringBuilder spanStr = new SpannableStringBuilder(str);
         spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#0068c8")),3,strnumbericstart +1,Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spanStr.setSpan(new UnderlineSpan(), str.length() - 4, str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);

@@ -61,7 +61,7 @@ public class CouponManagerAct extends YTZBaseActivity{
 		super.onCreate(savedInstanceState);
 		// The right-hand title button is coupon_exchange. Its click is handled by onRight, which
 		// opens the exchange dialog.
-		setTitleView(R.string.coupon_manager, false, R.string.coupon_exchange);
+		setTitleView(R.string.coupon_manager, true, R.string.coupon_exchange);
 		setContentLayout(R.layout.act_couponmanager);
 		initIndicator();
 
