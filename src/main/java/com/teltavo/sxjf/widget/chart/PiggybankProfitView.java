@@ -46,6 +46,7 @@ public class PiggybankProfitView extends View {
     private float bubbleWidth = 38, bubbleHeight = 20;
 
     private int bubblePosition = 1;
+    private List<Float> bubbleDatas;
 
     private float roundRadius = 3;
 
@@ -229,10 +230,12 @@ public class PiggybankProfitView extends View {
             return 1;
         }
 
-        // The last value is taken as the maximum, so the scale fits only when the list ends at its
-        // largest value.
-        float yMax = yDatas.get(yDatas.size() - 1);
-        bubblePosition = yDatas.size() - 1;
+        float yMax = java.util.Collections.max(yDatas);
+        // New data puts the bubble on its last point; next() and previous() move it from there.
+        if (yDatas != bubbleDatas) {
+            bubbleDatas = yDatas;
+            bubblePosition = yDatas.size() - 1;
+        }
         // 10% headroom spread over the five upper ticks. Example: last value 5.0 gives 5.5 / 5 =
         // 1.1, so the top tick is 5.5.
         float unit = (float) (yMax * 1.1 / (yCount - 1));

@@ -100,6 +100,10 @@ public class PlatformProfitView extends View {
 	
 	private void setDatas() {
 		yUnit = calculateYUnit();
+		// New data may hold fewer points than the bubble's place (an empty year has only the "0" point).
+		if (yDatas != null && bubblePosition >= yDatas.size()) {
+			bubblePosition = yDatas.size() - 1;
+		}
 		// The plot height is split into yCount steps, and each step is worth yUnit in data terms.
 		yUnitLength = (heightView - topMargin - bottomMargin) / yCount;
 		
@@ -316,7 +320,8 @@ public class PlatformProfitView extends View {
 			yUnit = temp;
 
 			if (yUnit > 0) {
-				yUnit = Math.round(yUnit);
+				// Small amounts keep their fraction: rounding them would give a step of 0.
+				yUnit = Math.round(yUnit) > 0 ? Math.round(yUnit) : yUnit;
 			} else {
 				yUnit = this.yUnit;
 			}

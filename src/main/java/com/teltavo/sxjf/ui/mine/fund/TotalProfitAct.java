@@ -75,7 +75,7 @@ public class TotalProfitAct extends YTZBaseActivity implements CompoundButton.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleView(R.string.total_profit, false, R.string.empty);
+        setTitleView(R.string.total_profit, true, R.string.profit_detail);
         setContentLayout(R.layout.act_total_profit);
     }
 
@@ -141,6 +141,13 @@ public class TotalProfitAct extends YTZBaseActivity implements CompoundButton.On
     }
 
     //点击新浪平台币
+    /**
+     * 收益明细：平台收益与存钱罐收益
+     */
+    public void onRight(View v) {
+        startActivity(ProfitAct.class);
+    }
+
     public void toSinaVerifyClick(View v) {
         startActivity(ProfitPiggybankAct.class);
     }
