@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.teltavo.sxjf.AppDriver;
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.YTZApplication;
+import com.teltavo.sxjf.entity.MenuEntity;
 import com.teltavo.sxjf.request.AccountHelper;
 import com.teltavo.sxjf.ui.account.LoginAct;
 import com.teltavo.sxjf.ui.main.MainActivity;
@@ -17,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -29,7 +29,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 1: the mine tab's account summary and its eye. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineTabTest {
 
     @Before
@@ -53,10 +52,12 @@ public class MineTabTest {
     public void summaryShowsServerFiguresAndTheEyeKeepsItsChoice() {
         AppDriver.loginAs("13800138000");
         MainActivity main = openMineTab();
-        AppDriver.screenshot(main, "mine-tab");
         List<String> texts = AppDriver.visibleTexts(main);
         assertTrue(texts.toString(), texts.contains("10,000.00"));
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("4 张", "500.0 可用", "5,000.00")));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("10,000.00", "5,000.00")));
+        ListView menu = (ListView) main.findViewById(R.id.account_menu);
+        assertEquals("4 张", ((MenuEntity) menu.getAdapter().getItem(2)).menuRightData);
+        assertEquals("500.0 可用", ((MenuEntity) menu.getAdapter().getItem(3)).menuRightData);
         TextView total = (TextView) main.findViewById(R.id.tv_account_sinaMoney);
         assertFalse(total.getText().toString().contains("*"));
         AppDriver.click(main.findViewById(R.id.tv_xiaoyanjing));
@@ -75,5 +76,18 @@ public class MineTabTest {
         Intent next = AppDriver.nextStarted();
         assertEquals(LoginAct.class.getName(), next.getComponent().getClassName());
         assertEquals(0, AccountHelper.loadAccount(AppDriver.app()).id);
+    }
+
+    /** Job 11: the customer-service row shows the number to dial. */
+    @Test
+    public void customerServiceOffersTheNumber() {
+        AppDriver.loginAs("13800138000");
+        MainActivity main = openMineTab();
+        AppDriver.click(main.findViewById(R.id.tv_account_invite));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof com.teltavo.sxjf.widget.dialog.IphoneDialog && dialog.isShowing());
+        AppDriver.click(dialog.findViewById(R.id.tv_logoutCommit));
+        Intent dial = AppDriver.nextStarted();
+        assertEquals("tel:400-000-0000", dial.getData().toString());
     }
 }

@@ -31,7 +31,7 @@ import net.teltavo.common.ui.afinal.annotation.view.ViewInject;
  */
 public class HuoDManagerActList extends YTZBaseActivity implements RefreshClickListener,PullToRefreshLayout.OnRefreshListener
 {
-	@ViewInject(id = R.id.lv_regular,itemClick = "onItemClick")
+	@ViewInject(id = R.id.lv_regular)
 	private PullListView regularLv;
 	@ViewInject(id = R.id.refreshlayout_regulaer)
 	private PullToRefreshLayout refreshLayoutRegulaer;

@@ -35,6 +35,9 @@ import com.teltavo.sxjf.widget.refreshlistview.PullListView;
 import com.teltavo.sxjf.widget.refreshlistview.PullToRefreshLayout;
 import com.teltavo.sxjf.widget.refreshlistview.StickScrollView;
 import com.teltavo.sxjf.wxapi.ShareHelper;
+import com.teltavo.sxjf.widget.NoScrollGridView;
+import com.teltavo.sxjf.DataProvider;
+import android.widget.SimpleAdapter;
 import com.tencent.stat.StatService;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -114,6 +117,8 @@ public class InviteFriendAct extends YTZBaseActivity implements RefreshClickList
     private LinearLayout ll_weixin;
     @ViewInject(click = "toQQ", id = R.id.ll_qq)
     private LinearLayout ll_qq;
+    @ViewInject(id = R.id.gv_share, itemClick = "onItemClick")
+    private NoScrollGridView shareGv;
 
     private ShareHelper shareInit;
 
@@ -143,6 +148,9 @@ public class InviteFriendAct extends YTZBaseActivity implements RefreshClickList
         adapter2.setOnRefreshClick(this);
 
         inviteRecordLv.setAdapter(adapter2);
+        // 分享方式：微信好友、朋友圈、QQ、二维码（onItemClick 按位置处理）
+        shareGv.setAdapter(new SimpleAdapter(this, DataProvider.getShareItems(this), R.layout.item_share,
+                new String[]{"image", "text"}, new int[]{R.id.im_shareIcon, R.id.tv_shareName}));
         refreshlayoutInviteFriend.setOnRefreshListener(this);
 
         // initNet must run before loadData and requestShareContent, because both use the engines
