@@ -56,6 +56,14 @@ public class EarningsTest {
         assertEquals(ProfitAct.class.getName(), tabs.getComponent().getClassName());
         ProfitAct profit = AppDriver.open(tabs);
         assertTrue(AppDriver.visibleTexts(profit).contains("累计收益(元)"));
+        // the year picker committed as it opens asks for the current year
+        java.util.Map<String, String> first = StubServer.lastRequest("/move/earningPlatform");
+        AppDriver.click(profit.findViewById(R.id.tv_clickMonth));
+        AppDriver.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dilog_commit));
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        java.util.Map<String, String> again = StubServer.lastRequest("/move/earningPlatform");
+        assertTrue(again != first);
+        assertEquals(now.get(java.util.Calendar.YEAR) + "-" + (now.get(java.util.Calendar.MONTH) + 1), again.get("date"));
         AppDriver.click(profit.findViewById(R.id.rb_piggybank));
         assertTrue(AppDriver.visibleTexts(profit).toString(), AppDriver.visibleTexts(profit).contains("存钱罐余额(元)"));
 

@@ -50,8 +50,11 @@ public class TimePickerDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 dismiss();
-                // pickTime is set only in onScrollingFinished, so committing before any wheel has
-                // finished scrolling passes null.
+                // pickTime is set in onScrollingFinished; committing before any wheel has scrolled
+                // takes the wheels' current (initial) position the same way.
+                if (pickTime == null) {
+                    scrollListener.onScrollingFinished(wheelViewYear);
+                }
                 finishedListener.onFinish(pickTime);
             }
         });
