@@ -43,8 +43,9 @@ public final class AppDriver {
     public static synchronized String startServer() {
         if (baseUrl == null) {
             baseUrl = StubServer.start();
-            System.setProperty("sxjf.server", baseUrl);
         }
+        // a sandbox of another graphics mode has its own server: point the app at this one
+        System.setProperty("sxjf.server", baseUrl);
         return baseUrl;
     }
 
