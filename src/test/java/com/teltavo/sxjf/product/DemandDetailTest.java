@@ -82,6 +82,9 @@ public class DemandDetailTest {
         AppDriver.loginAs("13800138000");
         Activity list = AppDriver.open(NoviceProductListAct.class);
         ListView rows = (ListView) list.findViewById(R.id.lv_product_list);
+        assertEquals("nyhq", StubServer.lastRequest("/phone/getStandardList").get("strStandardType"));
+        String shown = AppDriver.visibleTexts(list).toString();
+        assertTrue(shown, shown.contains("星钱包新手专享第8期") && !shown.contains("星钱包-活期"));
         ProductScreens.tapRow(rows, rows.getHeaderViewsCount());
         Intent next = AppDriver.nextStarted();
         assertEquals(NewDemandDetailsAct.class.getName(), next.getComponent().getClassName());

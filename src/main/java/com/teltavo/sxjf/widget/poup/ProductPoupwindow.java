@@ -7,9 +7,12 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.teltavo.sxjf.DataProvider;
 import com.teltavo.sxjf.R;
 
 import java.util.HashMap;
@@ -44,6 +47,16 @@ public class ProductPoupwindow extends PopupWindow{
         isSelected = new HashMap<>();
         // Single-choice mode lets the list itself keep at most one row checked.
         investMenu.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        // 项目类别，flag为当前选中的下标
+        investMenu.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_single_choice,
+                DataProvider.getProductNames(context)));
+        investMenu.setItemChecked(flag, true);
+        investMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                itemClick(position);
+            }
+        });
         //设置弹出窗体的View
         this.setContentView(mMenuView);
         //设置弹出窗体的宽高

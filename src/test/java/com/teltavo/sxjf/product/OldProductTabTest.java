@@ -1,0 +1,61 @@
+package com.teltavo.sxjf.product;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.teltavo.sxjf.AppDriver;
+import com.teltavo.sxjf.R;
+import com.teltavo.sxjf.ui.product.DemandDetailAct;
+import com.teltavo.sxjf.ui.product.ProductFragment;
+import com.teltavo.sxjf.ui.product.RegulaerDetailAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import sxjf.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 6: the old products tab (hosted bare, as the legacy home leads to it): category popup, list, details. */
+@RunWith(RobolectricTestRunner.class)
+public class OldProductTabTest {
+
+    @Test
+    public void categoryPopupReloadsTheListAndRowsOpenTheirDetails() {
+        AppDriver.startServer();
+        StubServer.reset();
+        ProductFragment.productflag = 1; // the legacy home's 星钱包 button
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ProductFragment()).commitNow();
+        AppDriver.settle();
+        ListView list = (ListView) host.findViewById(R.id.lv_productList);
+        assertEquals("yhq", StubServer.lastRequest("/phone/getStandardList").get("strStandardType"));
+        assertTrue(AppDriver.visibleTexts(host).toString(), ProductScreens.shows(host, "星钱包-活期第36期"));
+        ProductScreens.tapRow(list, list.getHeaderViewsCount());
+        Intent next = AppDriver.nextStarted();
+        assertEquals(DemandDetailAct.class.getName(), next.getComponent().getClassName());
+        assertEquals(2501, next.getIntExtra("ProductEntity", 0));
+        assertEquals("星钱包-活期第36期", next.getStringExtra("SCFNAME"));
+
+        AppDriver.click(host.findViewById(R.id.common_tv_title));
+        PopupWindow popup = Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow();
+        ListView menu = (ListView) popup.getContentView().findViewById(R.id.lv_invest);
+        assertEquals(1, menu.getCheckedItemPosition());
+        ProductScreens.tapRow(menu, 2);
+        assertTrue(!popup.isShowing());
+        assertEquals("供应链", ((android.widget.TextView) host.findViewById(R.id.common_tv_title)).getText().toString());
+        assertEquals("gyl", StubServer.lastRequest("/phone/getStandardList").get("strStandardType"));
+        assertTrue(ProductScreens.shows(host, "供应链金融-星合保理第101期"));
+        assertTrue(!ProductScreens.shows(host, "星钱包-活期第36期"));
+        ProductScreens.tapRow(list, list.getHeaderViewsCount());
+        next = AppDriver.nextStarted();
+        assertEquals(RegulaerDetailAct.class.getName(), next.getComponent().getClassName());
+        assertEquals(2301, next.getIntExtra("ProductEntity", 0));
+    }
+}
