@@ -78,6 +78,16 @@ public class MineTabTest {
         assertEquals(0, AccountHelper.loadAccount(AppDriver.app()).id);
     }
 
+    /** The avatar and name lead to the account screens (AccountAct). */
+    @Test
+    public void avatarOpensTheAccountProfile() {
+        AppDriver.loginAs("13800138000");
+        MainActivity main = openMineTab();
+        AppDriver.click(main.findViewById(R.id.im_account_heat));
+        Intent next = AppDriver.nextStarted();
+        assertEquals(com.teltavo.sxjf.ui.account.AccountAct.class.getName(), next.getComponent().getClassName());
+    }
+
     /** Job 11: the customer-service row shows the number to dial. */
     @Test
     public void customerServiceOffersTheNumber() {

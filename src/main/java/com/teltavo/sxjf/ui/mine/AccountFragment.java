@@ -71,10 +71,10 @@ public class AccountFragment extends BaseFragment implements AdapterView.OnItemC
 	@ViewInject(click = "onxiaoyanjingInfoClick", id = R.id.tv_xiaoyanjing)
 	private TextView tv_xiaoyanjing;
 
-	@ViewInject(id = R.id.tv_account_nick)
+	@ViewInject(id = R.id.tv_account_nick, click = "accountInfoClick")
 	private TextView accountNick;
 
-	@ViewInject(id = R.id.im_account_heat)
+	@ViewInject(id = R.id.im_account_heat, click = "accountInfoClick")
 	private CircleImageView accountHeat;
 
 	@ViewInject(id = R.id.tv_frostMoney)
