@@ -94,12 +94,16 @@ final class ProductApi {
 
     // ---------------------------------------------------------------- views
 
-    /** Products of a category code (nyhq, gyl, xx, yhq, yjh), a productType number, or all for "". */
+    /**
+     * Products of a category code (nyhq, gyl, xx, yhq, yjh), a productType number, or for "" (全部)
+     * all but 星享标 (xx), which the standard list serves only under its own code.
+     */
     static JSONArray views(String type, boolean openOnly) {
         JSONArray out = new JSONArray();
         for (int k = 0; k < Db.products.size(); k++) {
             JSONObject p = Db.products.getJSONObject(k);
-            boolean match = type == null || type.isEmpty() || type.equals(p.getString("category"))
+            boolean match = type == null || type.isEmpty() ? !"xx".equals(p.getString("category"))
+                    : type.equals(p.getString("category"))
                     || type.equals(p.getString("productType"));
             JSONObject v = view(p);
             if (match && (!openOnly || open(v))) {

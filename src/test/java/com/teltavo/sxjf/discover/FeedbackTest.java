@@ -1,5 +1,6 @@
 package com.teltavo.sxjf.discover;
 
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -7,6 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.teltavo.sxjf.AppDriver;
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.entity.Account;
+import com.teltavo.sxjf.ui.account.SettingAct;
 import com.teltavo.sxjf.ui.discover.FeedbackAct;
 import com.teltavo.sxjf.widget.dialog.FeedBackDialog;
 
@@ -14,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import sxjf.server.StubServer;
 
@@ -52,9 +55,10 @@ public class FeedbackTest {
 
     @Test
     public void theSettingsDialogSendsToo() {
-        FeedbackAct host = AppDriver.open(FeedbackAct.class);
-        FeedBackDialog dialog = new FeedBackDialog(host);
-        dialog.show();
+        SettingAct setting = AppDriver.open(SettingAct.class);
+        AppDriver.click(setting.findViewById(R.id.ViewAccount_feedBack));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof FeedBackDialog);
         AppDriver.click(dialog.findViewById(R.id.tv_dilog_commit));
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.ed_feedbackConten)).setText("页面很清晰");

@@ -67,7 +67,12 @@ public class FundsTest {
         assertEquals("10200.00", StubServer.balance(USER));
         shadowOf(recharge).receiveResult(page, Activity.RESULT_OK, null);
         AppDriver.settle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeDialog);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(done instanceof RechargeDialog);
+        assertTrue(AppDriver.visibleTexts(done.getWindow().getDecorView()).containsAll(
+                java.util.Arrays.asList("请确认是否已在打开的页面中完成操作", "取消", "已完成")));
+        AppDriver.click(done.findViewById(R.id.tv_logoutCommit));
+        assertTrue(recharge.isFinishing());
     }
 
     @Test
@@ -98,6 +103,10 @@ public class FundsTest {
         AppDriver.click(again.findViewById(R.id.tv_depositCommit));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask instanceof SinNaDialg && ask.isShowing());
+        assertTrue(AppDriver.visibleTexts(ask.getWindow().getDecorView()).containsAll(
+                java.util.Arrays.asList("您的提现金额超出今日可提现额度，是否继续提现？", "取消", "继续提现")));
+        AppDriver.click(ask.findViewById(R.id.tv_logoutCommit));
+        assertEquals("9900.00", StubServer.balance(USER));
     }
 
     @Test

@@ -57,5 +57,19 @@ public class OldProductTabTest {
         next = AppDriver.nextStarted();
         assertEquals(RegulaerDetailAct.class.getName(), next.getComponent().getClassName());
         assertEquals(2301, next.getIntExtra("ProductEntity", 0));
+
+        AppDriver.click(host.findViewById(R.id.common_tv_title));
+        ProductScreens.tapRow((ListView) Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_invest), 3);
+        assertEquals("yjh", StubServer.lastRequest("/phone/getStandardList").get("strStandardType"));
+        assertTrue(ProductScreens.shows(host, "易计划A"));
+
+        // 全部: every row the server sends is one the list renders, none a no-data placeholder
+        AppDriver.click(host.findViewById(R.id.common_tv_title));
+        ProductScreens.tapRow((ListView) Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_invest), 0);
+        assertEquals("", StubServer.lastRequest("/phone/getStandardList").get("strStandardType"));
+        assertEquals(9, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        for (int k = list.getHeaderViewsCount(); k < list.getAdapter().getCount() - list.getFooterViewsCount(); k++) {
+            assertTrue(list.getAdapter().getItemViewType(k) >= 0);
+        }
     }
 }

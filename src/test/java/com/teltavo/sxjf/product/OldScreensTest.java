@@ -11,6 +11,7 @@ import com.teltavo.sxjf.ui.product.DemandDetailAct;
 import com.teltavo.sxjf.ui.product.FAQActivity;
 import com.teltavo.sxjf.ui.product.DemandTenderAct;
 import com.teltavo.sxjf.ui.product.RatoCompriseAct;
+import com.teltavo.sxjf.ui.product.RegulaerDetailAct;
 import com.teltavo.sxjf.ui.product.RegulaerTenderAct;
 
 import org.junit.Before;
@@ -23,7 +24,7 @@ import sxjf.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6/7: the old demand detail → buy (also through the rate composition) and the old regular buy. */
+/** Job 6/7: the old demand detail → buy (also through the rate composition) and the old regular detail → buy. */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
 
@@ -74,10 +75,17 @@ public class OldScreensTest {
     }
 
     @Test
-    public void oldRegularFormSubmitsTheBid() {
-        Intent intent = new Intent(AppDriver.app(), RegulaerTenderAct.class);
-        intent.putExtra("ProductEntity", 2401);
-        Intent next = buy(AppDriver.open(intent), "300");
+    public void oldRegularDetailShowsItsTabsAndBuysThroughTheOldForm() {
+        Intent intent = new Intent(AppDriver.app(), RegulaerDetailAct.class);
+        intent.putExtra("ProductEntity", 2301);
+        RegulaerDetailAct detail = AppDriver.open(intent);
+        assertTrue(AppDriver.visibleTexts(detail).contains("供应链金融-星合保理第101期"));
+        AppDriver.click(ProductScreens.text(detail, "投资记录"));
+        assertTrue(AppDriver.visibleTexts(detail).contains("139****5520"));
+        AppDriver.click(detail.findViewById(R.id.tv_authCommit));
+        Intent next = AppDriver.nextStarted();
+        assertEquals(RegulaerTenderAct.class.getName(), next.getComponent().getClassName());
+        next = buy(AppDriver.open(next), "300");
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("9700.00", StubServer.balance("13800138000"));
         assertEquals("300", StubServer.lastRequest("/phone/bid/add").get("money"));
