@@ -282,18 +282,24 @@ final class AccountApi {
         BigDecimal reward = BigDecimal.ZERO;
         for (User f : Db.users.values()) {
             if (u.mobile.equals(f.inviter)) {
-                BigDecimal invested = BigDecimal.ZERO;
-                for (Object o : f.trans) {
-                    if ("投资".equals(((JSONObject) o).getString("transType"))) {
-                        invested = invested.add(Db.dec(((JSONObject) o).getString("teansMoney")).negate());
-                    }
-                }
+                BigDecimal invested = invested(f);
                 reward = reward.add(invested.movePointLeft(2));
                 list.add(obj("mobileNumber", Db.mask(f.mobile), "reginsterTime", f.registerTime,
                         "imgSrc", f.avatar, "sumMoney", Db.money(invested)));
             }
         }
         return both(obj("myFriendMoney", Db.money(reward), "myFriendCount", String.valueOf(list.size())), r.page(list));
+    }
+
+    /** What a user has invested in all; whoever invited them earns 1% of it. */
+    static BigDecimal invested(User f) {
+        BigDecimal invested = BigDecimal.ZERO;
+        for (Object o : f.trans) {
+            if ("投资".equals(((JSONObject) o).getString("transType"))) {
+                invested = invested.add(Db.dec(((JSONObject) o).getString("teansMoney")).negate());
+            }
+        }
+        return invested;
     }
 
     /** Sign-in state of this month: data for the header, dataList one row per earlier day. */

@@ -166,8 +166,8 @@ final class MineApi {
         on("/phone/account/getIncomeForm", r -> {
             User u = r.need();
             return okFor(u, obj("sumInterest", Db.money(regularSums(u)[2]), "currentSumInterest", Db.money(demandSums(u)[2]),
-                    "redMoney", Db.money(prizeCash(u)), "cashMoney", "0.00", "otherMoney", "0.00", "sumBonus", "0.00",
-                    "myTotalIncome", Db.money(income(u))));
+                    "redMoney", Db.money(prizeCash(u)), "cashMoney", Db.money(couponMoney(u, true)), "otherMoney", Db.money(other(u)),
+                    "sumBonus", Db.money(jarAll(u)), "myTotalIncome", Db.money(income(u))));
         });
         on("/move/earningMoneyJar", r -> {
             User u = r.need();
@@ -180,7 +180,7 @@ final class MineApi {
             int month = Calendar.getInstance().get(Calendar.DATE);
             return okFor(u, obj("yestEarning", Db.money(day), "balance", Db.money(u.balance),
                     "monthEaming", Db.money(day.multiply(new BigDecimal(Math.min(month, held)))),
-                    "allearning", Db.money(day.multiply(new BigDecimal(held))))).fluentPut("dataList", week);
+                    "allearning", Db.money(jarAll(u)))).fluentPut("dataList", week);
         });
         on("/phone/account/showSina", r -> ok(obj("result", "https://app.example/html5/sina/verify.jsp?userId=" + r.need().id)));
         on("/move/earningPlatform", MineApi::earningPlatform);
@@ -583,17 +583,41 @@ final class MineApi {
         return sum;
     }
 
+    /** Money of the used coupons: the cash coupons, or the others (a withdrawal coupon's fee). */
+    private static BigDecimal couponMoney(User u, boolean cash) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Object o : coupons(u, 1, "")) {
+            JSONObject c = (JSONObject) o;
+            sum = (c.getIntValue("rewardType") == 4) == cash ? sum.add(Db.dec(c.getString("rewardMoney"))) : sum;
+        }
+        return sum;
+    }
+
+    /** Other income: the other used coupons and the invitation reward (1% of what invited friends invested). */
+    private static BigDecimal other(User u) {
+        BigDecimal sum = couponMoney(u, false);
+        for (User f : Db.users.values()) {
+            sum = u.mobile.equals(f.inviter) ? sum.add(AccountApi.invested(f).movePointLeft(2)) : sum;
+        }
+        return sum;
+    }
+
     private static BigDecimal total(User u) {
         BigDecimal[] reg = regularSums(u);
         return u.balance.add(reg[0]).add(reg[1]).add(demandSums(u)[0]);
     }
 
     private static BigDecimal income(User u) {
-        return regularSums(u)[2].add(demandSums(u)[2]).add(prizeCash(u));
+        return regularSums(u)[2].add(demandSums(u)[2]).add(prizeCash(u)).add(couponMoney(u, true)).add(other(u)).add(jarAll(u));
     }
 
     /** One day of piggy-bank earning on the balance. */
     private static BigDecimal jarDay(User u) {
         return u.balance.multiply(new BigDecimal(Db.home.getDoubleValue("jarRate") / 36500)).setScale(2, RoundingMode.DOWN);
+    }
+
+    /** The piggy bank's earnings since the user registered. */
+    private static BigDecimal jarAll(User u) {
+        return jarDay(u).multiply(new BigDecimal(Math.max(1, Db.daysSince(u.registerTime))));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
 import com.teltavo.sxjf.AppDriver;
 import com.teltavo.sxjf.R;
@@ -70,6 +71,9 @@ public class EarningsTest {
         AppDriver.click(total.findViewById(R.id.rela_sina));
         ProfitPiggybankAct piggy = AppDriver.open(AppDriver.nextStarted());
         assertTrue(AppDriver.visibleTexts(piggy).contains("10000.00"));
+        // the earnings screen's 存钱罐收益 is the piggy bank's own total
+        String jar = ((TextView) piggy.findViewById(R.id.tv_allearning)).getText().toString();
+        assertEquals(jar + "元", ((TextView) total.findViewById(R.id.tv_sina_fund)).getText().toString());
         AppDriver.click(piggy.findViewById(R.id.tv_to_sina_verify));
         Intent verify = AppDriver.nextStarted();
         assertEquals(StoreWebViewAct.class.getName(), verify.getComponent().getClassName());
