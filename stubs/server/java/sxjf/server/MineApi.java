@@ -157,11 +157,12 @@ final class MineApi {
         on("/phone/account/getCapitalForm", r -> {
             User u = r.need();
             BigDecimal[] reg = regularSums(u);
+            BigDecimal[] frozen = frozen(u);
             return okFor(u, obj("balance", Db.money(u.balance), "sumFixed", Db.money(reg[0].add(reg[1])),
                     "fixedMoney", Db.money(reg[0]), "fixedWaitInterest", Db.money(reg[1]), "fixedChangeMoney", "0.00",
-                    "sumCurrent", Db.money(demandSums(u)[0]), "freesedSumMoney", "0.00", "freezedGongMoney", "0.00",
-                    "freezedYiMoney", "0.00", "freezedSellCurrentMoney", "0.00", "freezedTxMoney", "0.00",
-                    "myTotalMoney", Db.money(total(u))));
+                    "sumCurrent", Db.money(demandSums(u)[0]), "freesedSumMoney", Db.money(frozen[0].add(frozen[1])),
+                    "freezedGongMoney", "0.00", "freezedYiMoney", "0.00", "freezedSellCurrentMoney", Db.money(frozen[1]),
+                    "freezedTxMoney", Db.money(frozen[0]), "myTotalMoney", Db.money(total(u))));
         });
         on("/phone/account/getIncomeForm", r -> {
             User u = r.need();
@@ -602,9 +603,26 @@ final class MineApi {
         return sum;
     }
 
+    /** Frozen money: {withdrawals in process, demand holdings being redeemed}. */
+    private static BigDecimal[] frozen(User u) {
+        settle(u);
+        BigDecimal[] s = {BigDecimal.ZERO, BigDecimal.ZERO};
+        for (Object o : u.trans) {
+            JSONObject t = (JSONObject) o;
+            boolean out = "提现".equals(t.getString("transType")) && t.getIntValue("createUserId") == 3;
+            s[0] = out ? s[0].subtract(Db.dec(t.getString("teansMoney"))) : s[0];
+        }
+        for (Object o : u.demand) {
+            JSONObject h = (JSONObject) o;
+            s[1] = h.getIntValue("myState") == 1 ? s[1].add(Db.dec(h.getString("sellMoney"))) : s[1];
+        }
+        return s;
+    }
+
     private static BigDecimal total(User u) {
         BigDecimal[] reg = regularSums(u);
-        return u.balance.add(reg[0]).add(reg[1]).add(demandSums(u)[0]);
+        BigDecimal[] frozen = frozen(u);
+        return u.balance.add(reg[0]).add(reg[1]).add(demandSums(u)[0]).add(frozen[0]).add(frozen[1]);
     }
 
     private static BigDecimal income(User u) {

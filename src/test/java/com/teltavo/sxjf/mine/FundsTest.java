@@ -12,6 +12,7 @@ import com.teltavo.sxjf.YTZApplication;
 import com.teltavo.sxjf.ui.account.DepositfundAct;
 import com.teltavo.sxjf.ui.account.RechargeActivity;
 import com.teltavo.sxjf.ui.main.WebViewActivity;
+import com.teltavo.sxjf.ui.mine.fund.FundStatisticAct;
 import com.teltavo.sxjf.widget.dialog.RechargeDialog;
 import com.teltavo.sxjf.widget.dialog.SinNaDialg;
 
@@ -91,6 +92,9 @@ public class FundsTest {
         Intent page = AppDriver.nextStarted();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("59900.00", StubServer.balance(USER));
+        // the withdrawal in process is frozen money
+        FundStatisticAct stats = AppDriver.open(FundStatisticAct.class);
+        assertEquals("100.00元", ((TextView) stats.findViewById(R.id.tv_freeze_fund)).getText().toString());
 
         // today's quota is now below 50,000: a withdrawal above it asks first
         DepositfundAct again = openFromTab(DepositfundAct.class);
