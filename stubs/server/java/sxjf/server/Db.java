@@ -197,7 +197,7 @@ final class Db {
         u.balance = u.balance.add(amount);
         JSONObject t = Reply.obj("tranId", next(), "transType", type, "standardTypeName", standardTypeName,
                 "standardName", standardName, "date", now(), "transTime", now(), "transCreateTime", now(),
-                "teansMoney", (amount.signum() >= 0 ? "+" : "") + money(amount), "surplusMoney", money(u.balance));
+                "teansMoney", money(amount), "surplusMoney", money(u.balance));
         u.trans.add(0, t);
         return t;
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.teltavo.sxjf.AppDriver;
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.YTZApplication;
+import com.teltavo.sxjf.ui.account.RechargeActivity;
 import com.teltavo.sxjf.ui.mine.acc.DepositDetailsAct;
 import com.teltavo.sxjf.ui.mine.acc.TradingRecordActivity;
 
@@ -59,9 +60,14 @@ public class TradingRecordTest {
 
     @Test
     public void recordsFollowTheFilterAndAWithdrawalOpensItsDetail() {
+        RechargeActivity recharge = FundsTest.openFromTab(RechargeActivity.class);
+        FundsTest.type(recharge, R.id.ed_rechargeMoney, "200");
+        AppDriver.click(recharge.findViewById(R.id.tv_rechargeCommit));
         TradingRecordActivity records = AppDriver.open(TradingRecordActivity.class);
         ListView list = (ListView) records.findViewById(R.id.tradRecordLv);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
+        TextView amount = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_pointCount);
+        assertEquals("+200.00", amount.getText().toString());
 
         AppDriver.click(records.findViewById(R.id.common_tv_right));
         TextView end = (TextView) popup().findViewById(R.id.tv_end_time);
@@ -72,7 +78,7 @@ public class TradingRecordTest {
         pickYear2016(R.id.tv_begin_time);
         assertTrue(((TextView) popup().findViewById(R.id.tv_begin_time)).getText().toString().startsWith("2016-"));
         AppDriver.click(popup().findViewById(R.id.tv_commit));
-        assertEquals(6, list.getAdapter().getCount());
+        assertEquals(7, list.getAdapter().getCount());
 
         AppDriver.click(records.findViewById(R.id.common_tv_right));
         GridView types = (GridView) popup().findViewById(R.id.gv_trading_type);
