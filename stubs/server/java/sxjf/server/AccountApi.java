@@ -318,8 +318,20 @@ final class AccountApi {
         }
         boolean signedToday = u.signDays.contains(Db.today());
         int run = 0;
-        for (int k = signedToday ? 0 : 1; u.signDays.contains(Db.date(-k)); k++) {
+        int k = signedToday ? 0 : 1;
+        for (; u.signDays.contains(Db.date(-k)); k++) {
             run++;
+        }
+        // a gift is given by the first answer that reaches it: the run's seven days, the month's every day
+        String gift7 = "gift7:" + Db.date(1 - k);
+        String gift30 = "gift30:" + month;
+        boolean flag7 = u.tags.contains(gift7);
+        boolean flag30 = u.tags.contains(gift30);
+        if (run == 7 && !flag7) {
+            u.tags.add(gift7);
+        }
+        if (signed + (signedToday ? 1 : 0) == c.getActualMaximum(Calendar.DATE) && !flag30) {
+            u.tags.add(gift30);
         }
         int earned = 0;
         for (Object o : u.points) {
@@ -333,7 +345,7 @@ final class AccountApi {
                 "userSignNum", signed + (signedToday ? 1 : 0), "leakageCheck", missed, "newDate", Db.today(),
                 "isSign", signedToday ? 1 : 0, "totalSignIntegral", earned,
                 "maxDay", c.getActualMaximum(Calendar.DATE), "continuityNum", run,
-                "flag7", false, "flag30", false, "token", token);
+                "flag7", flag7, "flag30", flag30, "token", token);
         return both(data, days);
     }
 

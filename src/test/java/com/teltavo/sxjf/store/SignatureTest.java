@@ -27,6 +27,7 @@ import sxjf.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 6: daily sign-in (SignatureAct), make-up sign with a card, rules and the gift dialogs. */
@@ -82,6 +83,10 @@ public class SignatureTest {
         FullSignDialog gift = shown(FullSignDialog.class);
         assertNotNull(gift);
         assertTrue(AppDriver.visibleTexts(gift.getWindow().getDecorView()).contains("已获得连续七日签到礼包"));
+        // once given, the gift is not offered again on the next visit
+        gift.dismiss();
+        StoreDriver.openFromStarter(SignatureAct.class);
+        assertNull(shown(FullSignDialog.class));
     }
 
     @Test
