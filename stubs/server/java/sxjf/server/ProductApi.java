@@ -49,7 +49,6 @@ final class ProductApi {
         });
         on("/phone/current/currentBuyerList", r -> list(r.page(bids(r))));
         on("/move/bidList", r -> list(r.page(bids(r))));
-        on("/move/debList", r -> list(new JSONArray()));
         on("/phone/current/getCurrentZhaiQuanGrade", r -> list(grades()));
         on("/move/problem", r -> list(Db.productSeed.getJSONObject("faq").getJSONArray("general")));
         on("/phone/commonProblem", r -> {
