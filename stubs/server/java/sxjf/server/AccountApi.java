@@ -282,18 +282,24 @@ final class AccountApi {
         BigDecimal reward = BigDecimal.ZERO;
         for (User f : Db.users.values()) {
             if (u.mobile.equals(f.inviter)) {
-                BigDecimal invested = BigDecimal.ZERO;
-                for (Object o : f.trans) {
-                    if ("投资".equals(((JSONObject) o).getString("transType"))) {
-                        invested = invested.add(Db.dec(((JSONObject) o).getString("teansMoney")).negate());
-                    }
-                }
+                BigDecimal invested = invested(f);
                 reward = reward.add(invested.movePointLeft(2));
                 list.add(obj("mobileNumber", Db.mask(f.mobile), "reginsterTime", f.registerTime,
                         "imgSrc", f.avatar, "sumMoney", Db.money(invested)));
             }
         }
         return both(obj("myFriendMoney", Db.money(reward), "myFriendCount", String.valueOf(list.size())), r.page(list));
+    }
+
+    /** What a user has invested in all; whoever invited them earns 1% of it. */
+    static BigDecimal invested(User f) {
+        BigDecimal invested = BigDecimal.ZERO;
+        for (Object o : f.trans) {
+            if ("投资".equals(((JSONObject) o).getString("transType"))) {
+                invested = invested.add(Db.dec(((JSONObject) o).getString("teansMoney")).negate());
+            }
+        }
+        return invested;
     }
 
     /** Sign-in state of this month: data for the header, dataList one row per earlier day. */
@@ -312,8 +318,20 @@ final class AccountApi {
         }
         boolean signedToday = u.signDays.contains(Db.today());
         int run = 0;
-        for (int k = signedToday ? 0 : 1; u.signDays.contains(Db.date(-k)); k++) {
+        int k = signedToday ? 0 : 1;
+        for (; u.signDays.contains(Db.date(-k)); k++) {
             run++;
+        }
+        // a gift is given by the first answer that reaches it: the run's seven days, the month's every day
+        String gift7 = "gift7:" + Db.date(1 - k);
+        String gift30 = "gift30:" + month;
+        boolean flag7 = u.tags.contains(gift7);
+        boolean flag30 = u.tags.contains(gift30);
+        if (run == 7 && !flag7) {
+            u.tags.add(gift7);
+        }
+        if (signed + (signedToday ? 1 : 0) == c.getActualMaximum(Calendar.DATE) && !flag30) {
+            u.tags.add(gift30);
         }
         int earned = 0;
         for (Object o : u.points) {
@@ -327,7 +345,7 @@ final class AccountApi {
                 "userSignNum", signed + (signedToday ? 1 : 0), "leakageCheck", missed, "newDate", Db.today(),
                 "isSign", signedToday ? 1 : 0, "totalSignIntegral", earned,
                 "maxDay", c.getActualMaximum(Calendar.DATE), "continuityNum", run,
-                "flag7", false, "flag30", false, "token", token);
+                "flag7", flag7, "flag30", flag30, "token", token);
         return both(data, days);
     }
 
