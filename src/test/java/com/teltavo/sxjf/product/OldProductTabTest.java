@@ -43,9 +43,8 @@ public class OldProductTabTest {
         assertEquals(2501, next.getIntExtra("ProductEntity", 0));
         assertEquals("星钱包-活期第36期", next.getStringExtra("SCFNAME"));
 
-        AppDriver.click(host.findViewById(R.id.common_tv_title));
+        ListView menu = categories(host);
         PopupWindow popup = Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow();
-        ListView menu = (ListView) popup.getContentView().findViewById(R.id.lv_invest);
         assertEquals(1, menu.getCheckedItemPosition());
         ProductScreens.tapRow(menu, 2);
         assertTrue(!popup.isShowing());
@@ -58,18 +57,23 @@ public class OldProductTabTest {
         assertEquals(RegulaerDetailAct.class.getName(), next.getComponent().getClassName());
         assertEquals(2301, next.getIntExtra("ProductEntity", 0));
 
-        AppDriver.click(host.findViewById(R.id.common_tv_title));
-        ProductScreens.tapRow((ListView) Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_invest), 3);
+        ProductScreens.tapRow(categories(host), 3);
         assertEquals("yjh", StubServer.lastRequest("/phone/getStandardList").get("strStandardType"));
         assertTrue(ProductScreens.shows(host, "易计划A"));
 
         // 全部: every row the server sends is one the list renders, none a no-data placeholder
-        AppDriver.click(host.findViewById(R.id.common_tv_title));
-        ProductScreens.tapRow((ListView) Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_invest), 0);
+        ProductScreens.tapRow(categories(host), 0);
         assertEquals("", StubServer.lastRequest("/phone/getStandardList").get("strStandardType"));
-        assertEquals(9, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-        for (int k = list.getHeaderViewsCount(); k < list.getAdapter().getCount() - list.getFooterViewsCount(); k++) {
+        int end = list.getAdapter().getCount() - list.getFooterViewsCount();
+        assertEquals(9, end - list.getHeaderViewsCount());
+        for (int k = list.getHeaderViewsCount(); k < end; k++) {
             assertTrue(list.getAdapter().getItemViewType(k) >= 0);
         }
+    }
+
+    /** Taps the title, as a person opens the category popup, and gives its list. */
+    private static ListView categories(FragmentActivity host) {
+        AppDriver.click(host.findViewById(R.id.common_tv_title));
+        return (ListView) Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_invest);
     }
 }
