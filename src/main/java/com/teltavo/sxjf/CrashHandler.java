@@ -193,13 +193,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				dir.mkdirs();
 			}
 			FileOutputStream fos = new FileOutputStream(path + filename);
-			// FileOutputStream is unbuffered, so the bytes are already in the file when it is read
-			// back before close.
-			fos.write(sb.toString().getBytes());
-			//-------------- 测试代码start --------------//
-			readAndLogFile(path + filename);
-			//-------------- 测试代码end --------------//
-			fos.close();
+			try {
+				// FileOutputStream is unbuffered, so the bytes are already in the file when it is read
+				// back before close.
+				fos.write(sb.toString().getBytes());
+				//-------------- 测试代码start --------------//
+				readAndLogFile(path + filename);
+				//-------------- 测试代码end --------------//
+			} finally {
+				fos.close();
+			}
 
 			String sdcard = Environment.getExternalStorageState();
 			if (sdcard.equals(Environment.MEDIA_MOUNTED)) {
@@ -230,7 +233,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 		try {
 			inputStream = new FileInputStream(strDirName);
-			bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "GBK"));
+			bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 			String line = bufferedReader.readLine();
 			while (line != null) {
 				Log.i("info", line.toString());
