@@ -85,11 +85,11 @@ public class YTZApplication extends Application implements Application.ActivityL
         WxApiManager.getInstance().register(this);
 
         //----------- qq统计start ------------//
-        StatConfig.setDebugEnable(true);//设置是否打印debug日志，false关闭日志，true打开日志
+        StatConfig.setDebugEnable(isDebugMode);//设置是否打印debug日志，false关闭日志，true打开日志
         StatService.setContext(this);
-        // true is passed, so the periodic send and auto exception settings in configStatistics are
-        // never applied from here.
-        configStatistics(true);// 配置统计
+        // Release builds apply the periodic send and auto exception settings in configStatistics;
+        // debug builds keep debug logging on.
+        configStatistics(isDebugMode);// 配置统计
         StatService.registerActivityLifecycleCallbacks(this);// 注册Activity生命周期监控
         MTACrashModule.initMtaCrashModule(this);
         //用户id设为手机号
