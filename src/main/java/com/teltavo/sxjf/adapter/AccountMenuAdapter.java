@@ -65,6 +65,9 @@ public class AccountMenuAdapter extends YTZFinalBaseAdapter<MenuEntity> {
         }
         tv_title = get(convertView, R.id.tv_title);
         switch (item.menuType) {
+            case 1:
+                tv_menu_content = get(convertView, R.id.tv_menu_content);
+                break;
             case 3:
                 liner_content = get(convertView, R.id.liner_content);
                 tv_menu_content = get(convertView, R.id.tv_menu_content);
