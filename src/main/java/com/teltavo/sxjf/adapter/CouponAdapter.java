@@ -101,8 +101,8 @@ public class CouponAdapter extends YTZFinalBaseAdapter<CouponEntity> implements
     @Override
     public int getItemViewType(int position) {
         // A non-zero rewardState always uses type 1, whatever the rewardType. Otherwise rewardType
-        // 4, 3, 9 and 5 map to 2, 3, 4 and 5. Any other rewardType stays -1, the same type as the
-        // placeholder.
+        // 4, 3, 9 and 5 map to 2, 3, 4 and 5. Any other rewardType uses type 2, as it is bound
+        // the same way as rewardType 4.
         int state = -1;
         CouponEntity dataEntity = getItem(position);
         if (!hasNoData) {
@@ -116,6 +116,8 @@ public class CouponAdapter extends YTZFinalBaseAdapter<CouponEntity> implements
                 state = 4;
             } else if (dataEntity.rewardType == 5){
                 state = 5;
+            } else {
+                state = 2;
             }
         }
 
