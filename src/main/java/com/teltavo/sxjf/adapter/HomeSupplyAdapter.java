@@ -143,7 +143,7 @@ public class HomeSupplyAdapter extends YTZFinalBaseAdapter<ProductEntity>
 			case -1:
 				convertView = inflater.inflate(R.layout.include_nodata, parent, false);
 				// While the placeholder is shown, the list cannot be pulled down or up.
-				if (mListView != null) {
+				if (hasNoData && mListView != null) {
 					mListView.setPullDownEnable(false);
 					mListView.setPullUpEnable(false);
 				}
@@ -165,7 +165,7 @@ public class HomeSupplyAdapter extends YTZFinalBaseAdapter<ProductEntity>
 		// setView above must run first, because both branches write through the fields it fills.
 		if (hasNoData) {
 			setNoData();
-		} else {
+		} else if (getItemViewType(position) != -1) {
 			setItemData(position);
 		}
 		return convertView;
@@ -314,7 +314,7 @@ public class HomeSupplyAdapter extends YTZFinalBaseAdapter<ProductEntity>
 		}
 		int startPosition=mListView.getFirstVisiblePosition();
 		View convertView = mListView.getChildAt(position-startPosition+1);
-		if (convertView == null)
+		if (convertView == null || getItemViewType(position) == -1)
 			return;
 
 		setView(convertView, position);
@@ -335,9 +335,11 @@ public class HomeSupplyAdapter extends YTZFinalBaseAdapter<ProductEntity>
 					index = i;
 				}
 			}
-			msg.arg1 = index;
-			list.set(index, pEntity);
-			handle.sendMessage(msg);
+			if (index != -1) {
+				msg.arg1 = index;
+				list.set(index, pEntity);
+				handle.sendMessage(msg);
+			}
 		}
 	}
 
