@@ -96,7 +96,7 @@ public class NewHomeAdapter extends YTZFinalBaseAdapter<ProductEntity> {
         mTv_home_product_name.setText(productEntity.standardTypeName + StringDateUtil.removeBracketContent(productEntity.scfName));
         //根据供应商名字截取得到的列表标签
         if (StringDateUtil.getFirstBracketContent(productEntity.scfName) != null) {
-            mTv_home_tag.setVisibility(View.GONE);
+            mTv_home_tag.setVisibility(View.VISIBLE);
             mTv_home_tag.setText(StringDateUtil.getFirstBracketContent(productEntity.scfName));
         } else {
             mTv_home_tag.setVisibility(View.GONE);
