@@ -164,9 +164,11 @@ public class NewProductAdapter extends YTZBaseAdapter<ProductEntity> {
                 tv_limittime_title.setText("项目期限");
             } else {
                 tv_financing_product_limittime_unit.setVisibility(View.VISIBLE);
+                tv_financing_product_limittime_unit.setText("天");
                 tv_financing_product_limittime.setText("" + entity.lockDays);
                 tv_limittime_title.setText("锁定期");
             }
+            tv_tbing.setVisibility(View.VISIBLE);
             if (xsb) {
                 tv_tbing.setText("新手专享");
             } else {
@@ -385,6 +387,10 @@ public class NewProductAdapter extends YTZBaseAdapter<ProductEntity> {
             leftTimeMap.put(tv_financing_product_publishTime, dpt);
 
         } else {                //产品已是发布状态，不需要预发布
+            ProductCountDownTimer last = leftTimeMap.remove(tv_financing_product_publishTime);
+            if (last != null) {
+                last.cancel();
+            }
             ll_financing_product_publishTime.setVisibility(View.GONE);
         }
 
