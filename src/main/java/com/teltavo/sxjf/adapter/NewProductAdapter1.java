@@ -179,11 +179,13 @@ public class NewProductAdapter1 extends YTZBaseAdapter<ProductEntity> {
                 tv_limittime_title.setText(String.format("项目期限"));
             } else{
                 tv_financing_product_limittime_unit.setVisibility(View.VISIBLE);
+                tv_financing_product_limittime_unit.setText("天");
                 tv_financing_product_limittime.setText(String.format(productEntity.lockDays+""));
                 tv_limittime_title.setText(String.format("锁定期"));
             }
             // xsb only selects the badge text for type 7 rows. It is false when the one-argument
             // constructor is used.
+            tv_tbing.setVisibility(View.VISIBLE);
             if(xsb){
                 tv_tbing.setText("新手专享");
             }else{
@@ -514,7 +516,7 @@ public class NewProductAdapter1 extends YTZBaseAdapter<ProductEntity> {
             tv_scheduletext.setVisibility(View.GONE);
             tv_scheduletext1.setVisibility(View.VISIBLE);
             tv_scheduletext1.setBackgroundResource(R.mipmap.atputaoya);
-        }else if(productEntity.scfName.contains("西")){
+        }else if(productEntity.scfName.contains("西")&&!productEntity.scfName.contains("墨")){
             // Inside the "西" branch, "巴西" gets its own image. Every other name containing "西"
             // falls through to the second image.
             if(productEntity.scfName.contains("巴西")){
@@ -562,7 +564,7 @@ public class NewProductAdapter1 extends YTZBaseAdapter<ProductEntity> {
             tv_scheduletext.setVisibility(View.GONE);
             tv_scheduletext1.setVisibility(View.VISIBLE);
             tv_scheduletext1.setBackgroundResource(R.mipmap.atkeluodiya);
-        }else if(productEntity.scfName.contains("尼")){
+        }else if(productEntity.scfName.contains("尼")&&!productEntity.scfName.contains("突")){
             tv_scheduletext.setVisibility(View.GONE);
             tv_scheduletext1.setVisibility(View.VISIBLE);
             tv_scheduletext1.setBackgroundResource(R.mipmap.atniriliya);
@@ -594,7 +596,7 @@ public class NewProductAdapter1 extends YTZBaseAdapter<ProductEntity> {
             tv_scheduletext.setVisibility(View.GONE);
             tv_scheduletext1.setVisibility(View.VISIBLE);
             tv_scheduletext1.setBackgroundResource(R.mipmap.athanguo);
-        }else if(productEntity.scfName.contains("比")){
+        }else if(productEntity.scfName.contains("比")&&!productEntity.scfName.contains("哥伦")){
             tv_scheduletext.setVisibility(View.GONE);
             tv_scheduletext1.setVisibility(View.VISIBLE);
             tv_scheduletext1.setBackgroundResource(R.mipmap.atbilishi);
@@ -698,7 +700,7 @@ public class NewProductAdapter1 extends YTZBaseAdapter<ProductEntity> {
             }else{
                 tv_scheduletext1.setBackgroundResource(R.mipmap.atnputaoya);
             }
-        }else if(productEntity.scfName.contains("西")){
+        }else if(productEntity.scfName.contains("西")&&!productEntity.scfName.contains("墨")){
             // As in setButtonState2, "巴西" is split out inside the "西" branch. All other "西" names
             // get the second image pair.
             if(productEntity.scfName.contains("巴西")){
@@ -834,7 +836,7 @@ public class NewProductAdapter1 extends YTZBaseAdapter<ProductEntity> {
             }else{
                 tv_scheduletext1.setBackgroundResource(R.mipmap.atnkeluodiya);
             }
-        }else if(productEntity.scfName.contains("尼")){
+        }else if(productEntity.scfName.contains("尼")&&!productEntity.scfName.contains("突")){
             tv_scheduletext.setVisibility(View.GONE);
             tv_scheduletext1.setVisibility(View.VISIBLE);
             if (productEntity.state == 1) {
@@ -930,7 +932,7 @@ public class NewProductAdapter1 extends YTZBaseAdapter<ProductEntity> {
             }else{
                 tv_scheduletext1.setBackgroundResource(R.mipmap.atnhanguo);
             }
-        }else if(productEntity.scfName.contains("比")){
+        }else if(productEntity.scfName.contains("比")&&!productEntity.scfName.contains("哥伦")){
             tv_scheduletext.setVisibility(View.GONE);
             tv_scheduletext1.setVisibility(View.VISIBLE);
             if (productEntity.state == 1) {
