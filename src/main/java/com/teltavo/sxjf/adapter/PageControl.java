@@ -27,7 +27,7 @@ public class PageControl implements RadioGroup.OnCheckedChangeListener {
 
     private RadioGroup rgs;
     /**
-     * Starts at 0 and changes only through showTab.
+     * Starts at the default tab index and otherwise changes only through showTab.
      */
     public int currentTab;
 
@@ -49,15 +49,15 @@ public class PageControl implements RadioGroup.OnCheckedChangeListener {
         this.fragmentContentId = fragmentContentId;
         this.rgs = rgs;
         this.defaultShowTabIndex = defaultShowTabIndex;
+        this.currentTab = defaultShowTabIndex;
 
         //Add the default tab's fragment if it isn't added yet
         Fragment fragment = fragmentlist.get(defaultShowTabIndex);
-        // The default tab's fragment is added once and put on the back stack;
+        // The default tab's fragment is added once, without a back stack entry;
         // commitAllowingStateLoss lets this run even after the activity state is saved.
         if (!fragment.isAdded()) {
             FragmentTransaction transaction = obtainFragmentTransaction(defaultShowTabIndex);
             transaction.add(fragmentContentId, fragment);
-            transaction.addToBackStack(null);
             transaction.commitAllowingStateLoss();
         }
         rgs.setOnCheckedChangeListener(this);

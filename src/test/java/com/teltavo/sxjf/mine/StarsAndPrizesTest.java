@@ -62,6 +62,15 @@ public class StarsAndPrizesTest {
     }
 
     @Test
+    public void backLeavesTheStarDiamondScreen() {
+        final ECoinManagerAct act = AppDriver.open(ECoinManagerAct.class);
+        AppDriver.waitFor(() -> AppDriver.visibleTexts(act).contains("签到奖励"));
+        act.onBackPressed();
+        AppDriver.settle();
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
     public void prizesExtractCashAndListTheHistory() {
         HuoDManagerAct act = AppDriver.open(HuoDManagerAct.class);
         final TextView button = (TextView) act.findViewById(R.id.tv_btn_choujiang);

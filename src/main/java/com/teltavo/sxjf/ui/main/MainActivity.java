@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // 默认标签的Fragment加在返回栈里，返回键直接退出主页面，不留空白页
+        // 返回键直接退出主页面
         finish();
     }
 }
