@@ -65,14 +65,14 @@ public class PhysicalZoneAdapter extends YTZFinalBaseAdapter<StoreGoodsEntity> {
 		} else if (entity.integralSettingType == 4) {
 			tv_seckill_time.setVisibility(View.INVISIBLE);
 			// For example, "a.jpg,b.jpg" displays "b.jpg". Without a comma, no image is loaded.
-			if (!TextUtils.isEmpty(entity.physicalUrl) && entity.physicalUrl.contains(",")) {
+			if (!TextUtils.isEmpty(entity.physicalUrl) && entity.physicalUrl.split(",").length > 1) {
 				ImageLoaderHelper.displayBanner(entity.physicalUrl.split(",")[1], mIm_goods_image);
 			}
 		} else if (entity.integralSettingType == 2) {
 			tv_seckill_time.setVisibility(View.VISIBLE);
 			tv_seckill_time.setText(entity.setTime + "开始抢购");
 			if (entity.rewardType == 0) {
-				if (!TextUtils.isEmpty(entity.physicalUrl) && entity.physicalUrl.contains(",")) {
+				if (!TextUtils.isEmpty(entity.physicalUrl) && entity.physicalUrl.split(",").length > 1) {
 					ImageLoaderHelper.displayBanner(entity.physicalUrl.split(",")[1], mIm_goods_image);
 				}
 			} else {
