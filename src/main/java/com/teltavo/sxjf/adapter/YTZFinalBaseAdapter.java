@@ -86,7 +86,7 @@ public abstract class YTZFinalBaseAdapter<T> extends BaseAdapter {
 
     private void initData() {
         if (list.size() > 0) {
-            for (int i = 0; i < list.size(); i ++) {
+            for (int i = isCheck.size(); i < list.size(); i ++) {
                 listflag.add(i + " ");
                 Map<String, Object> map = new HashMap<>();
                 map.put("isCheck", false);
