@@ -8,8 +8,6 @@ import org.apache.http.HttpRequest;
 import org.apache.http.client.HttpClient;
 import org.apache.http.conn.routing.HttpRoute;
 import org.apache.http.conn.routing.HttpRoutePlanner;
-import org.apache.http.conn.scheme.PlainSocketFactory;
-import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.PoolingClientConnectionManager;
@@ -35,17 +33,8 @@ public class CustomerHttpClient {
 
     public static synchronized HttpClient getHttpClient() {
         if (customerHttpClient == null) {
-            SchemeRegistry schemeRegistry;
-            if (getServer() != null) {
-                // Every connection goes to the server over plain sockets. The "https" entry only
-                // gives the default port of the https addresses the requests still name, so no SSL
-                // socket factory is loaded.
-                schemeRegistry = new SchemeRegistry();
-                schemeRegistry.register(new Scheme("http", 80, PlainSocketFactory.getSocketFactory()));
-                schemeRegistry.register(new Scheme("https", 443, PlainSocketFactory.getSocketFactory()));
-            } else {
-                schemeRegistry = SchemeRegistryFactory.createDefault();
-            }
+            // Requests routed to "sxjf.server" go over its plain http scheme; https keeps TLS.
+            SchemeRegistry schemeRegistry = SchemeRegistryFactory.createDefault();
             PoolingClientConnectionManager connectionManager = new PoolingClientConnectionManager(schemeRegistry);
             // With "sxjf.server" set all hosts share one route, so one route may use the whole pool.
             connectionManager.setMaxTotal(20);
