@@ -179,17 +179,20 @@ public class NetService {
     public File doDownloadFile(String reqUrl, String filePath, DownloadListener listener) {
         HttpEntity entity = NetManager.getInstance().doDownloadFile(reqUrl);
         if (entity != null) {
+            File file = null;
+            FileOutputStream fileOutputStream = null;
+            InputStream inputStream = null;
             try {
                 long responseLength = entity.getContentLength();// 获取文件长度
                 listener.onTotalLength(responseLength);
-                File file = new File(filePath);
+                file = new File(filePath);
                 String dirPath = file.getParent();
                 File rootPath = new File(dirPath);
                 if (!rootPath.exists()) {
                     rootPath.mkdirs();
                 }
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                InputStream inputStream = entity.getContent();
+                fileOutputStream = new FileOutputStream(file);
+                inputStream = entity.getContent();
                 int length = 0;
                 byte[] bytes = new byte[1024];
                 long total = 0;
@@ -201,10 +204,25 @@ public class NetService {
                 }
                 fileOutputStream.flush();
                 fileOutputStream.close();
+                fileOutputStream = null;
                 inputStream.close();
+                inputStream = null;
                 return file;
             } catch (IOException e) {
                 e.printStackTrace();
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                    file.delete();
+                }
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
         }
