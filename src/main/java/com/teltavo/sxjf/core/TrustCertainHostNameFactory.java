@@ -35,14 +35,19 @@ public class TrustCertainHostNameFactory extends SSLSocketFactory {
         try {
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
             InputStream caInput = context.getAssets().open("server.crt");
-            Certificate ca = cf.generateCertificate(caInput);
+            Certificate ca;
+            try {
+                ca = cf.generateCertificate(caInput);
+            } finally {
+                caInput.close();
+            }
             //Create a KeyStore containing our trusted CAs
             KeyStore keyStore = KeyStore.getInstance("PKCS12","BC");
             keyStore.load(null, null);
             keyStore.setCertificateEntry("trust", ca);
 
             if (mInstance == null) {
-                mInstance = new TrustCertainHostNameFactory(null);
+                mInstance = new TrustCertainHostNameFactory(keyStore);
             }
             return mInstance;
         } catch (Exception e) {
