@@ -21,7 +21,12 @@ public class HttpsConSslConteny {
             CertificateFactory cf=CertificateFactory.getInstance("X.509");
             String filName="server.crt";
             InputStream certParams=context.getAssets().open(filName);
-            Certificate ca=cf.generateCertificate(certParams);
+            Certificate ca;
+            try {
+                ca=cf.generateCertificate(certParams);
+            } finally {
+                certParams.close();
+            }
             // Needs the "BC" provider. If it is missing this throws and null is returned.
             KeyStore trustStore=KeyStore.getInstance("PKCS12","BC");
             // The store must be loaded empty first, or setCertificateEntry throws.
