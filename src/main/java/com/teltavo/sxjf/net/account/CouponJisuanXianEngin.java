@@ -19,6 +19,6 @@ public abstract class CouponJisuanXianEngin extends BaseEngine {
     public void queryQuota(Account account) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("userId", account.id);
-        doAsynPostRequest("http://app.example/" + endpoint, params);
+        doAsynPostRequest("https://app.example/" + endpoint, params);
     }
 }
