@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public abstract class DemandIntroduceEngin extends BaseEngine {
-    private static String standardInfoPath = "/current/currentStandardInfo";
+    private static String standardInfoPath = "current/currentStandardInfo";
 
     public DemandIntroduceEngin() {
     }
