@@ -1,5 +1,6 @@
 package com.teltavo.sxjf.ui.account;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -49,6 +50,7 @@ public class AboutCompAct extends YTZBaseActivity{
         contents = getResources().getString(R.string.TEL);
         SpannableString spannableString = new SpannableString( contents);
         spannableString.setSpan(new UnderlineSpan(), 0, contents.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        telphone.setText(spannableString);
 
         // The version name is shown with a "V" prefix, e.g. "1.2.0" becomes "V1.2.0".
         viewAccount_versionCode.setContentView("V"+ AppInfoUtil.getVersionName(this));
@@ -60,6 +62,10 @@ public class AboutCompAct extends YTZBaseActivity{
         // ACTION_DIAL only opens the dialer with the number filled in; the user still places the
         // call.
         Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No dialer on this device; nothing to open.
+        }
     }
 }
