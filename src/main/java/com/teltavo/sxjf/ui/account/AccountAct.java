@@ -298,6 +298,7 @@ public class AccountAct extends YTZBaseActivity implements View.OnClickListener 
 			
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
 				showToast(R.string.net_error);
 			}
 			
@@ -355,6 +356,7 @@ public class AccountAct extends YTZBaseActivity implements View.OnClickListener 
 
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
 				showToast(R.string.net_error);
 			}
 		};
@@ -411,7 +413,7 @@ public class AccountAct extends YTZBaseActivity implements View.OnClickListener 
 							, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
 						com.yanzhenjie.permission.a.a(this).a(REQUEST_CODE_PERMISSION_CAMERA)
 								.a(Manifest.permission.CAMERA,
-										Manifest.permission.READ_EXTERNAL_STORAGE)
+										Manifest.permission.WRITE_EXTERNAL_STORAGE)
 								.a();
 					}else{
 						ImagePicker.getInstance().openCamera(this);
