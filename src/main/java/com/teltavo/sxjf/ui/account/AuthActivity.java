@@ -131,6 +131,7 @@ public class AuthActivity extends YTZBaseActivity {
 
 			@Override
 			protected void onNetError() {
+				AuthActivity.this.hideCustomLoading();
 				AuthActivity.this.showToast(R.string.net_error);
 			}
 		};
