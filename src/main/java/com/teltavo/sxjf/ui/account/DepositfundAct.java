@@ -176,6 +176,9 @@ public class DepositfundAct extends YTZBaseActivity implements AutoClearEditText
             showToast("您还未添加银行卡");
         } else if (TextUtils.isEmpty(depositMoney)) {
             showToast("提现金额不能为空");
+        } else if (TextUtils.isEmpty(xiane)) {
+            showCustomLoading();
+            couponJisuan.queryQuota(AccountHelper.loadAccount(this));
         } else {
             Properties properties = new Properties();
             properties.setProperty("yhzx.tx.ljtx", "");
@@ -209,6 +212,7 @@ public class DepositfundAct extends YTZBaseActivity implements AutoClearEditText
         depositDetailsEngin = new DepositDetailsEngin() {
             @Override
             protected void onNetError() {
+                hideCustomLoading();
                 showToast(R.string.net_error);
             }
 
@@ -240,6 +244,7 @@ public class DepositfundAct extends YTZBaseActivity implements AutoClearEditText
         depositfundEngin = new DepositfundEngin() {
             @Override
             protected void onNetError() {
+                hideCustomLoading();
                 showToast(R.string.net_error);
             }
 
@@ -295,6 +300,11 @@ public class DepositfundAct extends YTZBaseActivity implements AutoClearEditText
                     // Any parsed count reply discards the earlier selection, including a failed
                     // rcode. A stale coupon therefore cannot survive a refresh.
                     rewardEntity = new CouponEntity();
+                    Positinon = 99;
+                    tv_shouxumony.setText("2元");
+                    if (!TextUtils.isEmpty(depositMoneyEd.getText())) {
+                        onShouldInputClick(depositMoneyEd.getText().toString());
+                    }
                 }
             }
         };
@@ -452,7 +462,10 @@ public class DepositfundAct extends YTZBaseActivity implements AutoClearEditText
                         }
                         realMoneyTv.setText((realMoney < 0 ? 0 :
                                 PriceTextFormatter.formatMoney(realMoney + "")) + "元");
-                        isClick();
+                        double balance = (bankEntity == null ? 0.00 : Double.parseDouble(TextUtils.isEmpty(bankEntity.balance) ? "0" : bankEntity.balance));
+                        if (realMoney > 0 && shuruMony <= balance && shuruMony <= 50000) {
+                            isClick();
+                        }
                     }
                 }
             }
@@ -655,8 +668,8 @@ public class DepositfundAct extends YTZBaseActivity implements AutoClearEditText
      * 提现券点击事件
      */
     public void tixianClick(View view) {
-        // The click does nothing until a coupon count has loaded.
-        if (!TextUtils.isEmpty(TixianDate)) {
+        // The click does nothing until a coupon count has loaded or its request has failed.
+        if (isRedBagFail || !TextUtils.isEmpty(TixianDate)) {
             if (isRedBagFail) {
                 // 调用"获取提现券总数"接口
                 tv_menu_tixian.setText("");
