@@ -189,6 +189,17 @@ public class AccountProfileTest {
     }
 
     @Test
+    public void riskAssessmentChangedAnswerStaysOneQuestion() {
+        AccountAct account = openAccount("13900139000");
+        AppDriver.click(account.findViewById(R.id.viewAccount_evaluate));
+        EvaluateAct evaluate = AppDriver.open(started(EvaluateAct.class));
+        ((RadioButton) evaluate.findViewById(R.id.rb_answerA)).performClick();
+        ((RadioButton) evaluate.findViewById(R.id.rb_answerD)).performClick();
+        AppDriver.advance(400);
+        assertEquals("02", text(evaluate, R.id.tv_evaluate_numb));
+    }
+
+    @Test
     public void deliveryAddressPicksProvinceAndCitySavesAndShowsAgain() {
         AccountAct account = openAccount("13900139000");
         AppDriver.click(account.findViewById(R.id.rl_shouhuo));

@@ -128,6 +128,7 @@ public class EvaluateAct extends YTZBaseActivity implements
 			}
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
 				new RiskAssessFailedDialog(EvaluateAct.this, new BaseDialog.OnFinishedListener() {
 					@Override
 					public void onFinish(String result) {
@@ -186,6 +187,11 @@ public class EvaluateAct extends YTZBaseActivity implements
 		if (checkedId == R.id.rb_answerA || checkedId == R.id.rb_answerB
 				|| checkedId == R.id.rb_answerC || checkedId == R.id.rb_answerD) {
 			if (!isClearCheck) {
+				if (mHandler.hasMessages(1)) {
+					mHandler.removeMessages(1);
+					if (subjectNumber <= 9)
+						answerEntities.remove(answerEntities.size() - 1);
+				}
 				mHandler.sendEmptyMessageDelayed(1, 300);
 				if (subjectNumber > 9)
 					return;
