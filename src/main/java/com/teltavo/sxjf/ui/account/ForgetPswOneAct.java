@@ -99,6 +99,7 @@ public class ForgetPswOneAct extends YTZBaseActivity {
 			}
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
 				showToast(R.string.net_error);
 			}
 		};
