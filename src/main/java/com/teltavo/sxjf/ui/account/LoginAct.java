@@ -141,7 +141,7 @@ public class LoginAct extends YTZBaseActivity implements CompoundButton.OnChecke
 				if (isChecked)
 				{
 					loginPassword
-							.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+							.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}
 				else
 				{
@@ -317,6 +317,7 @@ public class LoginAct extends YTZBaseActivity implements CompoundButton.OnChecke
 			@Override
 			protected void onNetError()
 			{
+				hideCustomLoading();
 				showToast(R.string.net_error);
 
 			}
