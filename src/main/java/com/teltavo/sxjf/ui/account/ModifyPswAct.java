@@ -126,6 +126,7 @@ public class ModifyPswAct extends YTZBaseActivity
 			@Override
 			protected void onNetError()
 			{
+				hideCustomLoading();
 				showToast(R.string.net_error);
 
 			}
