@@ -22,7 +22,9 @@ import com.teltavo.sxjf.widget.dialog.UpgradeDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -81,6 +83,21 @@ public class SettingsTest {
         assertFalse(off.findViewById(R.id.ll_push_layout).isShown());
         AppDriver.click(off.findViewById(R.id.rela_push_system_state));
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(off).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void notificationsOffThenOnKeepTheServerChoicesAndTheTogglesWorkAgain() {
+        ActivityController<PushManagerAct> controller = Robolectric.buildActivity(PushManagerAct.class).setup();
+        ToggleButton suply = (ToggleButton) controller.get().findViewById(R.id.toggle_suply);
+        AppDriver.waitFor(suply::isChecked);
+        NotificationManager notifications = (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        controller.pause().resume();
+        AppDriver.settle();
+        assertEquals(0, pushSwitch(1));
+        shadowOf(notifications).setNotificationsEnabled(true);
+        controller.pause().resume();
+        assertTrue(suply.isEnabled());
     }
 
     @Test

@@ -100,7 +100,7 @@ public class PushManagerAct extends YTZBaseActivity
 			@Override
 			protected void onNetError()
 			{
-
+				hideCustomLoading();
 			}
 
 		};
@@ -142,6 +142,11 @@ public class PushManagerAct extends YTZBaseActivity
 		}
 		if (isOpenNotific)
 		{
+			toggle_suply.setEnabled(true);
+			toggle_e_planA.setEnabled(true);
+			toggle_e_planB.setEnabled(true);
+			toggle_e_planC.setEnabled(true);
+			toggle_activity.setEnabled(true);
 			pushStateListEngin.requestPushMessages(AccountHelper.loadAccount(this));
 			showCustomLoading();
 		}
@@ -178,6 +183,8 @@ public class PushManagerAct extends YTZBaseActivity
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 			{
 				// 更新本地实体和服务器的状态
+				if (!isOpenNotific)
+					return;
 				PushListEntity entity = fromNameGetPushEntity("供应链金融");
 				if (isChecked)
 				{
@@ -198,6 +205,8 @@ public class PushManagerAct extends YTZBaseActivity
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 			{
 				// 更新本地实体和服务器的状态
+				if (!isOpenNotific)
+					return;
 				PushListEntity entity = fromNameGetPushEntity("易计划A");
 				if (isChecked)
 				{
@@ -218,6 +227,8 @@ public class PushManagerAct extends YTZBaseActivity
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 			{
 				// 更新本地实体和服务器的状态
+				if (!isOpenNotific)
+					return;
 				PushListEntity entity = fromNameGetPushEntity("易计划B");
 				if (isChecked)
 				{
@@ -238,6 +249,8 @@ public class PushManagerAct extends YTZBaseActivity
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 			{
 				// 更新本地实体和服务器的状态
+				if (!isOpenNotific)
+					return;
 				PushListEntity entity = fromNameGetPushEntity("易计划C");
 				if (isChecked)
 				{
@@ -258,6 +271,8 @@ public class PushManagerAct extends YTZBaseActivity
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 			{
 				// 更新本地实体和服务器的状态
+				if (!isOpenNotific)
+					return;
 				PushListEntity entity = fromNameGetPushEntity("活动");
 				if (isChecked)
 				{
