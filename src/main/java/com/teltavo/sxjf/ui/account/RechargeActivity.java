@@ -106,6 +106,7 @@ public class RechargeActivity extends YTZBaseActivity implements AutoClearEditTe
 			@Override
 			protected void onNetError() {
 				showToast(R.string.net_error);
+				hideCustomLoading();
 				rechargeCommitTv.setEnabled(false);
 				rechargeCommitTv.setBackgroundResource(R.drawable.shape_noclick);
 			}
