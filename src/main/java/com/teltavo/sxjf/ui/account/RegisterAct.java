@@ -210,6 +210,8 @@ public class RegisterAct extends YTZBaseActivity implements CompoundButton.OnChe
             @Override
             protected void onNetError() {
                 hideCustomLoading();
+                registerDialog.setLoginErro("LoginErro");
+                registerDialog.show();
             }
 
             @Override
