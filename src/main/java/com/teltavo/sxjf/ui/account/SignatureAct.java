@@ -162,6 +162,7 @@ public class SignatureAct extends YTZBaseActivity implements NotifyingScrollView
 
 			@Override
 			protected void onNetError() {
+				SignatureAct.this.hideCustomLoading();
 				showToast(R.string.net_error);
 			}
 
@@ -184,6 +185,7 @@ public class SignatureAct extends YTZBaseActivity implements NotifyingScrollView
 		signtureRuleEngin = new SigntureRuleEngin() {
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
 				showToast(R.string.net_error);
 			}
 
@@ -195,6 +197,10 @@ public class SignatureAct extends YTZBaseActivity implements NotifyingScrollView
 					showToast(R.string.error_data);
 				} else {
 					NetEntity data = JSON.parseObject(netEntity.data, NetEntity.class);
+					if (data == null) {
+						showToast(R.string.error_data);
+						return;
+					}
 					// 跳转
 					getExtras().putString("titleName", "签到规则");
 					getExtras().putString("isHtml", data.result);
