@@ -169,6 +169,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimer();
+        mHandler.removeCallbacksAndMessages(null);
+        mBannerHandler.removeCallbacksAndMessages(null);
         if (isLoading) {
             ImageLoaderHelper.displayArgbImage(AccountHelper.loadSplash(getApplicationContext()).getPictureUrl(), mIm_strtLaoding);
         }
