@@ -89,6 +89,9 @@ public class ActivityCenterAct extends YTZBaseActivity implements AbsListView.On
                 } else if (PageNum == 1) {
                     adapter.clearData();
                     adapter.setNoDataFlag(3);
+                    refreshLayout_activity.refreshFinish(true);
+                } else {
+                    refreshLayout_activity.loadMoreFinish(true);
                 }
             }
 
@@ -96,13 +99,16 @@ public class ActivityCenterAct extends YTZBaseActivity implements AbsListView.On
             protected void onNetError() {
                 // This tests PageNum != 1. A failed later page keeps what is shown and only stops
                 // the load-more spinner. A failed first page clears the list and shows flag 2.
-                // PageNum is not stepped back here.
+                // A failed later page steps PageNum back so that page is requested again.
+                ActivityCenterAct.this.hideCustomLoading();
                 if (0 != PageNum - 1) {
+                    PageNum--;
                     ActivityCenterAct.this.showToast(R.string.net_error);
                     refreshLayout_activity.loadMoreFinish(true);
                 } else {
                     adapter.clearData();
                     adapter.setNoDataFlag(2);
+                    refreshLayout_activity.refreshFinish(true);
                 }
             }
         };
