@@ -122,6 +122,8 @@ public class DiscoverFragment extends BaseFragment implements BannerLayout.OnBan
                 } else if (pageNum == 1) {
                     adapter.clearData();
                     adapter.setNoDataFlag(3);
+                } else {
+                    pageNum--;
                 }
                 refreshLayout.loadMoreFinish(true);
                 refreshLayout.refreshFinish(true);
@@ -131,6 +133,7 @@ public class DiscoverFragment extends BaseFragment implements BannerLayout.OnBan
             protected void onNetError() {
                 if (pageNum != 1) {
                     showToast(R.string.net_error);
+                    pageNum--;
                 } else {
                     adapter.clearData();
                     adapter.setNoDataFlag(2);
