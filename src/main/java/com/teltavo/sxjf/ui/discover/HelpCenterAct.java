@@ -173,7 +173,8 @@ public class HelpCenterAct extends YTZBaseActivity implements ExpandableListView
 
             @Override
             protected void onNetError() {
-
+                hideCustomLoading();
+                showToast(R.string.net_error);
             }
         };
 
