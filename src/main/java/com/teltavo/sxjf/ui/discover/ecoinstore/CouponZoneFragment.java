@@ -116,6 +116,8 @@ public class CouponZoneFragment extends BaseFragment implements AdapterView.OnIt
 
             @Override
             protected void onNetError() {
+                if(loadingCallBack!=null)
+                loadingCallBack.onHideLoadingCallBack();
                 ViewUtil.showNetError(getActivity(), 1, noDataView, noDataTv, noDataIm);
             }
         };
@@ -161,9 +163,11 @@ public class CouponZoneFragment extends BaseFragment implements AdapterView.OnIt
             }
 
             public int compareByNumber(StoreGoodsEntity lhs, StoreGoodsEntity rhs) {
-                // Only lhs is read: a positive number gives -1, zero or less gives 1, and 0 is
-                // never returned.
-                return lhs.number > 0 ? -1 : 1;
+                // Items with a positive number come first; items on the same side compare equal.
+                boolean lhsPositive = lhs.number > 0;
+                boolean rhsPositive = rhs.number > 0;
+                if (lhsPositive == rhsPositive) return 0;
+                return lhsPositive ? -1 : 1;
             }
         });
 
