@@ -189,6 +189,7 @@ public class EcoinStoreAct extends YTZBaseActivity implements CouponZoneFragment
         ecionRuleEngin = new EcionRuleEngin() {
             @Override
             protected void onNetError() {
+                hideCustomLoading();
                 showToast(R.string.net_error);
             }
 
@@ -197,7 +198,7 @@ public class EcoinStoreAct extends YTZBaseActivity implements CouponZoneFragment
                 // Hides the loading that onRight shows before requesting the rule.
                 hideCustomLoading();
                 NetEntity netEntity = verfyState(result, EcoinStoreAct.this);
-                if (netEntity != null) {
+                if (netEntity != null && netEntity.rcode == 0) {
                     NetEntity entity = JSON.parseObject(netEntity.data, NetEntity.class);
                     getExtras().putString("titleName", "星钻规则");
                     getExtras().putString("isHtml", entity.result);
