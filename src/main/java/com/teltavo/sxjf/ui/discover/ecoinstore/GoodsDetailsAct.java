@@ -303,11 +303,11 @@ public class GoodsDetailsAct extends YTZBaseActivity implements BaseDialog.OnFin
                 ImageLoaderHelper.displayBanner(ecionStoreGoodsEntity.imgShop, mIm_goods_image);//显示商品图片
             }
             // Type 2 is the one marked 秒杀. The timer starts only with time remaining and a balance
-            // strictly above the price. countdDown is in seconds, so 90 gives a 90000 ms run
+            // of at least the price. countdDown is in seconds, so 90 gives a 90000 ms run
             // ticking every 1000 ms.
             if (storGoodsEntity.integralSettingType == 2) {//秒杀
                 mTv_goods_starttime.setText(ecionStoreGoodsEntity.setTime + "开抢");
-                if (ecionStoreGoodsEntity.countdDown > 0 && luckdraw != null && luckdraw.integral > ecionStoreGoodsEntity.platform) {
+                if (ecionStoreGoodsEntity.countdDown > 0 && luckdraw != null && luckdraw.integral >= ecionStoreGoodsEntity.platform) {
                     if (secKillTimer != null) {
                         secKillTimer.cancel();
                     }
@@ -393,7 +393,7 @@ public class GoodsDetailsAct extends YTZBaseActivity implements BaseDialog.OnFin
      * Requires account to be loaded, which the details response does before calling this. Guests
      * get an enabled button that leads to login. For a logged-in user, zero stock takes precedence
      * over the balance check, and a missing balance counts as insufficient. A balance equal to the
-     * price is enough here, while the seckill timer needs strictly more.
+     * price is enough here, as it is for the seckill timer.
      */
     private void setButtonState() {
         if (account.id == 0) {
