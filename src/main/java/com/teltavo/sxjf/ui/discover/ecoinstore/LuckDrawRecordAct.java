@@ -73,6 +73,8 @@ public class LuckDrawRecordAct extends YTZBaseActivity implements PullToRefreshL
 						adapter.clearData();
 						adapter.setNoDataFlag(3);
 					}
+					refreshlayout_lucky_record.loadMoreFinish(true);
+					refreshlayout_lucky_record.refreshFinish(true);
 				}else{
 					List<LuckDrawRecordEntity> list = JSON.parseArray(netEntity.dataList,
 						 LuckDrawRecordEntity.class);
@@ -85,9 +87,12 @@ public class LuckDrawRecordAct extends YTZBaseActivity implements PullToRefreshL
 				// On the first page, a network error replaces the list with empty state 2. On
 				// later pages the loaded rows stay and only a toast is shown.
 				if (pageNum == 1) {
+					hideCustomLoading();
 					adapter.clearData();
 					adapter.setNoDataFlag(2);
+					refreshlayout_lucky_record.refreshFinish(true);
 				}else{
+					pageNum--;
 					showToast(R.string.net_error);
 					refreshlayout_lucky_record.loadMoreFinish(true);
 				}
