@@ -135,6 +135,8 @@ public class LuckyDrawAct extends YTZBaseActivity implements BaseDialog.OnFinish
 			
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
+				refreshlayout_luckydraw.refreshFinish(false);
 				showToast(R.string.net_erro);
 			}
 		};
@@ -144,7 +146,7 @@ public class LuckyDrawAct extends YTZBaseActivity implements BaseDialog.OnFinish
 			// A failed integral request leaves the balance text as it was.
 			@Override
 			protected void onNetError() {
-				
+				hideCustomLoading();
 			}
 			
 			@Override
