@@ -87,6 +87,9 @@ public class PhysicalZoneFragment extends BaseFragment implements AdapterView.On
 			
 			@Override
 			protected void onNetError() {
+				if (loadingCallBack != null) {
+					loadingCallBack.onHideLoadingCallBack();
+				}
 				ViewUtil.showNetError(getActivity(), 1, noDataView, noDataTv, noDataIm);
 			}
 		};
@@ -123,7 +126,7 @@ public class PhysicalZoneFragment extends BaseFragment implements AdapterView.On
 	
 	private void comparatorList(List<StoreGoodsEntity> list){
 		// Sorts in place, so the adapter receives the reordered list. The result depends only on
-		// the first argument's number and is never 0.
+		// whether each argument's number is positive.
 		Collections.sort(list, new Comparator() { 
 			@Override
 			public int compare(Object object2, Object object1) {
@@ -132,7 +135,7 @@ public class PhysicalZoneFragment extends BaseFragment implements AdapterView.On
 
 			// goods with a positive number are placed first
 			public int compareByNumber(StoreGoodsEntity hero2, StoreGoodsEntity hero1) {
-				int flag = hero2.number > 0 ? -1 : 1;
+				int flag = (hero2.number > 0 ? 0 : 1) - (hero1.number > 0 ? 0 : 1);
 				return flag;
 			} 
 	    });
