@@ -79,6 +79,8 @@ public class SecKillZoneFragment extends BaseFragment implements AdapterView.OnI
 
 			@Override
 			protected void onNetError() {
+				if(loadingCallBack != null)
+					loadingCallBack.onHideLoadingCallBack();
 				ViewUtil.showNetError(getActivity(), 1, noDataView,
 						noDataTv, noDataIm);
 			}
