@@ -53,6 +53,7 @@ public class CouponZoneFragmentAll extends BaseFragment  implements AdapterView.
 
 	private int page = 1;
 	private boolean isNoloading=false;
+	private boolean isLoadingMore=false;
 
 	@Override
 	protected void initContentView() {
@@ -95,8 +96,13 @@ public class CouponZoneFragmentAll extends BaseFragment  implements AdapterView.
 						loadingMoreData(datas);
 
 					} else {// 服务器错误
+						if (isLoadingMore) {
+							page--;
+						}
 						ViewUtil.showLoadError(getActivity(), 1, noDataView, noDataTv,
 								noDataIm);
+						refreshlayout_shop.loadMoreFinish(true);
+						refreshlayout_shop.refreshFinish(true);
 					}
 				} else {//无数据
 					// Both indicators are closed because this reply may answer a refresh or a
@@ -107,13 +113,19 @@ public class CouponZoneFragmentAll extends BaseFragment  implements AdapterView.
 						adapter.clearData();
 					}
 				}
+				isLoadingMore = false;
 			}
 
 			@Override
 			protected void onNetError(){
 				ViewUtil.showNetError(getActivity(), 1, noDataView,
 						noDataTv, noDataIm);
+				if (isLoadingMore) {
+					page--;
+					isLoadingMore = false;
+				}
 				refreshlayout_shop.loadMoreFinish(true);
+				refreshlayout_shop.refreshFinish(true);
 			}
 		};
 	}
@@ -134,6 +146,7 @@ public class CouponZoneFragmentAll extends BaseFragment  implements AdapterView.
 		}
 		adapter.setData(datas);
 		refreshlayout_shop.loadMoreFinish(true);
+		refreshlayout_shop.refreshFinish(true);
 	}
 
 	@Override
@@ -151,6 +164,7 @@ public class CouponZoneFragmentAll extends BaseFragment  implements AdapterView.
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 2001 && resultCode == 0) {
+			page = 1;
 			getData();
 		}
 	}
@@ -183,6 +197,7 @@ public class CouponZoneFragmentAll extends BaseFragment  implements AdapterView.
 		}else{
 			// page is raised before the request so that referData asks for the next page.
 			page++;
+			isLoadingMore = true;
 			referData();
 		}
 	}
