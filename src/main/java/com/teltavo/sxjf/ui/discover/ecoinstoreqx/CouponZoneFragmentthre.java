@@ -54,6 +54,10 @@ public class CouponZoneFragmentthre extends BaseFragment implements AdapterView.
      */
     private boolean isNoloading = false;
     /**
+     * 是否正在加载更多
+     */
+    private boolean isLoadingMore = false;
+    /**
      * This field is typed by CouponZoneFragment's callback interface, not the onLoadingCallBack
      * declared below.
      */
@@ -99,7 +103,12 @@ public class CouponZoneFragmentthre extends BaseFragment implements AdapterView.
                         List<StoreGoodsEntityQx> list = JSON.parseArray(netEntity.dataList, StoreGoodsEntityQx.class);
                         loadingMoreData(list);
                     } else {
+                        if (isLoadingMore) {
+                            page--;
+                        }
                         ViewUtil.showLoadError(getActivity(), 1, noDataView, noDataTv, noDataIm);
+                        refreshlayout_shop.loadMoreFinish(true);
+                        refreshlayout_shop.refreshFinish(true);
                     }
                 } else {
                     refreshlayout_shop.loadMoreFinish(true);
@@ -109,13 +118,22 @@ public class CouponZoneFragmentthre extends BaseFragment implements AdapterView.
                         adapter.clearData();
                     }
                 }
+                isLoadingMore = false;
             }
 
             @Override
             protected void onNetError() {
-                // A network failure shows the net-error view and stops the load-more spinner.
+                // A network failure shows the net-error view and stops both spinners.
+                if (loadingCallBack != null) {
+                    loadingCallBack.onHideLoadingCallBack();
+                }
+                if (isLoadingMore) {
+                    page--;
+                }
+                isLoadingMore = false;
                 ViewUtil.showNetError(getActivity(), 1, noDataView, noDataTv, noDataIm);
                 refreshlayout_shop.loadMoreFinish(true);
+                refreshlayout_shop.refreshFinish(true);
             }
         };
     }
@@ -144,6 +162,7 @@ public class CouponZoneFragmentthre extends BaseFragment implements AdapterView.
         }
         adapter.setData(list);
         refreshlayout_shop.loadMoreFinish(true);
+        refreshlayout_shop.refreshFinish(true);
     }
 
     @Override
@@ -160,8 +179,9 @@ public class CouponZoneFragmentthre extends BaseFragment implements AdapterView.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 2001 matches onItemClick's request code. Result code 0 reloads the current page.
+        // 2001 matches onItemClick's request code. Result code 0 reloads the first page.
         if (requestCode == 2001 && resultCode == 0) {
+            page = 1;
             getData();
         }
     }
@@ -198,6 +218,7 @@ public class CouponZoneFragmentthre extends BaseFragment implements AdapterView.
             // page is incremented before the request, so the response sees page > 1 and appends
             // without clearing.
             page++;
+            isLoadingMore = true;
             referData();
         }
     }
