@@ -40,6 +40,9 @@ public class ExchangeExplainFragmentQx extends BaseFragment {
 		this.vp = vp;
 	}
 
+	public ExchangeExplainFragmentQx() {
+	}
+
 	@Override
 	protected void initContentView() {
 		// All setup happens here because loadData is empty. initNet must precede
