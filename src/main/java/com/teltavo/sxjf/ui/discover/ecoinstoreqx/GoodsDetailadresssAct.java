@@ -221,6 +221,8 @@ public class GoodsDetailadresssAct extends YTZBaseActivity implements BaseDialog
 
             @Override
             protected void onNetError() {
+                hideCustomLoading();
+                showToast(R.string.net_error);
             }
         };
 
@@ -247,6 +249,8 @@ public class GoodsDetailadresssAct extends YTZBaseActivity implements BaseDialog
 
             @Override
             protected void onNetError() {
+                tijiao = true;
+                hideCustomLoading();
                 showToast(R.string.net_erro);
             }
         };
@@ -456,8 +460,8 @@ public class GoodsDetailadresssAct extends YTZBaseActivity implements BaseDialog
     public void addtijiaoClick(View v) {//确定兑换点击
 
 
-            // tijiao blocks a second submit while one is in flight. It is set back to true only
-            // when the exchange response carries a parsed result.
+            // tijiao blocks a second submit while one is in flight. It is set back to true when
+            // the exchange response carries a parsed result or the request fails on the network.
             if (tijiao) {
                Account account = AccountHelper.loadAccount(this);
                  exchangeRewardEngin.submitShopExchange(id, account);
