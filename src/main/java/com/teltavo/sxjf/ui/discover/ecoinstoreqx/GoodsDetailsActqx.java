@@ -523,6 +523,9 @@ public class GoodsDetailsActqx extends YTZBaseActivity implements GoodsIntroduce
 
     private void setProductTimer(long timer, boolean isStar) {
         // Ticks every 1000 ms and reports to mHandler.
+        if (productTimer != null) {
+            productTimer.cancel();
+        }
         productTimer = new CountdownTimer(timer, 1000L, mHandler);
         productTimer.start();
     }
