@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job: the legacy home page (not hosted by the main screen) still loads its lists and opens its pages. */
@@ -50,5 +51,9 @@ public class LegacyHomeTest {
         assertEquals(AboutUsAct.class.getName(), page.getComponent().getClassName());
         assertEquals("荣誉资质", page.getStringExtra("titleName"));
         assertEquals(2, page.getIntExtra("htmlData", 0));
+
+        // a tap on the list's header row opens nothing
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertNull(AppDriver.nextStarted());
     }
 }

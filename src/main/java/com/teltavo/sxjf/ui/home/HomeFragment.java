@@ -250,8 +250,9 @@ public class HomeFragment extends YTZBaseFragment implements
             case R.id.viewFlipper:
                 // Opens the detail page for the current E-plan page. Nothing happens when the list
                 // is empty or the entry's standardId is 0.
-                if (productEplanList != null && productEplanList.size() > 0 && productEplanList.get(child).standardId != 0) {
-                    getExtras().putInt("ProductEntity", productEplanList.get(child).standardId);
+                int index = rgsView.getCheckedRadioButtonId();
+                if (productEplanList != null && index >= 0 && index < productEplanList.size() && productEplanList.get(index).standardId != 0) {
+                    getExtras().putInt("ProductEntity", productEplanList.get(index).standardId);
                     startActivity(RegulaerDetailAct.class);
                 }
                 break;
@@ -430,6 +431,7 @@ public class HomeFragment extends YTZBaseFragment implements
         appAnnualReportEngin = new AppAnnualReportEngin() {
             @Override
             protected void onNetError() {
+                hideLoading();
             }
 
             @Override
@@ -438,7 +440,7 @@ public class HomeFragment extends YTZBaseFragment implements
                 hideLoading();
                 if (null != response) {
                     NetEntity entity = verfyState(response, getActivity());
-                    if (entity.rcode != 1) {
+                    if (entity != null && entity.rcode != 1) {
                         entity = JSON.parseObject(entity.data, NetEntity.class);
                         getExtras().putString("htmlData", entity.result);
                         startActivity(SplashDetailsAct.class);
@@ -454,7 +456,7 @@ public class HomeFragment extends YTZBaseFragment implements
      * page's tab ends up checked once it exists.
      */
     private void setEplanDataView(List<ProductEntity> list, int number) {
-        if (list != null) {
+        if (list != null && !list.isEmpty()) {
             for (int i = 0; i < list.size(); i++) {
                 if(list.get(i).standardId != 0){
                     TextView textView = ViewUtil.createLargeText(YTZApplication.appContext);
@@ -503,6 +505,7 @@ public class HomeFragment extends YTZBaseFragment implements
         // An empty or missing list leaves the banner as it was.
         if (banners == null || banners.size() == 0) return;
         banner.imageUrls.clear();
+        banner.imageViewClickListener.clear();
         for (int i = 0; i < banners.size(); i++) {
             banner.imageUrls.add(banners.get(i).url);
             // idx is copied so that each click listener opens its own banner rather than the last
@@ -592,6 +595,7 @@ public class HomeFragment extends YTZBaseFragment implements
     public void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 in the list is the header view, so adapter items start at list position 1.
         // For example, list position 1 maps to adapter item 0.
+        if (position < 1 || position > productAdapter.getCount()) return;
         ProductEntity product = productAdapter.getItem(position - 1);
         getExtras().putInt("ProductEntity", product.standardId);
         // productType 7 items open the demand detail page along with their name. All other items
@@ -616,8 +620,8 @@ public class HomeFragment extends YTZBaseFragment implements
                 productAdapter.updateItemData(product);
             }
         } else if (requestCode == 1800 && resultCode == Activity.RESULT_OK) {
-            appAnnualReportEngin.requestAnnualReport(AccountHelper.loadAccount(getActivity()));
             showLoading();
+            appAnnualReportEngin.requestAnnualReport(AccountHelper.loadAccount(getActivity()));
         }
     }
 
@@ -637,7 +641,7 @@ public class HomeFragment extends YTZBaseFragment implements
         // child is the tab's position in the group, not its view id, so it lines up with the
         // flipper page index.
         child = group.indexOfChild(group.findViewById(checkedId));
-        setEplanData(productEplanList, child);
+        setEplanData(productEplanList, checkedId);
         viewFlipper.setDisplayedChild(child);
     }
 }
