@@ -555,7 +555,7 @@ public class NewHomeFragment extends BaseFragment implements
 		getExtras().putInt("ProductEntity", entity.standardId);
 		getExtras().putString("SCFNAME", scfName);
 		getExtras().putString("ACTIVITY", isActivices);
-		getExtras().putString("ALL_SCFNAME", entity.standardTypeName + entity.scfName);
+		getExtras().putString("ALL_SCFNAME", (isActivices != null ? isActivices : "") + entity.scfName);
 
 		startActivityForResult(NewRegulaerDetailAct.class,1300);
 	}
