@@ -75,6 +75,7 @@ public class NoticeListActivity extends YTZBaseActivity implements PullToRefresh
 					adapter.clearData();
 					adapter.setNoDataFlag(2);
 				} else {
+					pageNum--;
 					showToast(R.string.net_error);
 					refreshLayout_notice_list.loadMoreFinish(true);
 				}
