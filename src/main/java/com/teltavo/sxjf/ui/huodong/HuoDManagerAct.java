@@ -86,9 +86,8 @@ public class HuoDManagerAct extends YTZBaseActivity implements RefreshClickListe
 		super.onCreate(savedInstanceState);
 		setTitleView("我的奖品", true, R.string.choujiang);
 		setContentLayout(R.layout.act_myjiangli_manager_mylipin);
-		// This view is not added to the layout; it serves only as the anchor view for the share
-		// popup.
-		rootView = this.getLayoutInflater().inflate(R.layout.ytz_main, null);
+		// The window's decor view serves as the anchor view for the share popup.
+		rootView = getWindow().getDecorView();
 		// Sizes views from act_myjiangli_manager_mylipin, so it stays after setContentLayout.
 		initView();
 	}
@@ -106,6 +105,7 @@ public class HuoDManagerAct extends YTZBaseActivity implements RefreshClickListe
 
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
 				showToast(R.string.net_error);
 			}
 
