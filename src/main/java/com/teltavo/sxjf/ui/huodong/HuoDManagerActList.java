@@ -150,6 +150,8 @@ public class HuoDManagerActList extends YTZBaseActivity implements RefreshClickL
 					adapter.setNoDataFlag(2);
 				} else
 				{
+					page--;
+					refreshLayoutRegulaer.loadMoreFinish(false);
 					showToast(R.string.net_error);
 				}
 			}
@@ -182,6 +184,8 @@ public class HuoDManagerActList extends YTZBaseActivity implements RefreshClickL
 		// first page sets no-data state 1.
 		if (page == 1)
 		{
+			regularLv.removeHeaderView(headerView);
+			regularLv.addHeaderView(headerView);
 			adapter.clearData();
 			if (datalist.size() == 0)
 			{
