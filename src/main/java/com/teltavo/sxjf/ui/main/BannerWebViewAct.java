@@ -50,8 +50,7 @@ public class BannerWebViewAct extends YTZBaseActivity {
         setTitleView(titleName, true ,R.string.empty);
         setContentLayout(R.layout.activity_bannerweb);
 
-        // This view is never attached to the window; it serves only as the anchor for the share
-        // popup.
+        // This view is never attached to the window.
         rootView = getLayoutInflater().inflate(R.layout.ytz_main, null);
         initWebView();
         mWebview.loadUrl(htmlData);
@@ -74,7 +73,7 @@ public class BannerWebViewAct extends YTZBaseActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setSavePassword(true);
+        webSettings.setSavePassword(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);// 设置js可以直接打开窗口，如window.open()
 // 硬件加速
         if (Build.VERSION.SDK_INT >= 19) {// KITKAT
@@ -129,7 +128,7 @@ public class BannerWebViewAct extends YTZBaseActivity {
                     Point outSize = PostSharePopupwindow.getNavigationBarSize(BannerWebViewAct.this);
                     // The popup is raised by the navigation bar height (outSize.y), so it sits
                     // above the bar rather than under it.
-                    shareWindow.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, outSize.y);
+                    shareWindow.showAtLocation(mWebview, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, outSize.y);
                     // Reloads the banner page so the WebView does not stay on the share URL.
                     mWebview.loadUrl(htmlData);
                 }
