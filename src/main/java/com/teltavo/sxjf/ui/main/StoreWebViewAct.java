@@ -155,7 +155,9 @@ public class StoreWebViewAct extends YTZBaseActivity {
             mWebview.goBack();
             return true;
         } else {
-            finish();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                finish();
+            }
             return super.onKeyDown(keyCode, event);
         }
     }
