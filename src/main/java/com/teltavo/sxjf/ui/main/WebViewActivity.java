@@ -99,6 +99,8 @@ public class WebViewActivity extends YTZBaseActivity {
             
             @Override
             protected void onNetError() {
+                noDataView.setVisibility(View.VISIBLE);
+                noDataTv.setText(R.string.msg_error);
             }
             
             @Override
