@@ -101,7 +101,8 @@ public class DepositDetailsAct extends YTZBaseActivity {
             @Override
             protected void onNetError() {
                 // A network failure swaps the whole content for the no-network layout. This
-                // callback does not hide the loading indicator.
+                // callback also hides the loading indicator.
+                hideCustomLoading();
                 setContentLayout(R.layout.include_nonet);
             }
 
