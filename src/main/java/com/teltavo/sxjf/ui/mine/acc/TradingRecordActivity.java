@@ -105,6 +105,8 @@ public class TradingRecordActivity extends YTZBaseActivity implements PopupWindo
                         adapter.clearData();
                         adapter.setNoDataFlag(3);
                     }
+                    refreshLayoutTrading.loadMoreFinish(true);
+                    refreshLayoutTrading.refreshFinish(true);
                     return;
                 }
                 if (netEntity.rcode != 1) {
@@ -115,6 +117,8 @@ public class TradingRecordActivity extends YTZBaseActivity implements PopupWindo
                         adapter.clearData();
                         adapter.setNoDataFlag(3);
                     }
+                    refreshLayoutTrading.loadMoreFinish(true);
+                    refreshLayoutTrading.refreshFinish(true);
                 }
             }
 
@@ -123,8 +127,10 @@ public class TradingRecordActivity extends YTZBaseActivity implements PopupWindo
                 if (pageNum == 1) {
                     adapter.clearData();
                     adapter.setNoDataFlag(2);
+                    refreshLayoutTrading.refreshFinish(true);
                 } else {
                     showToast(R.string.net_error);
+                    pageNum -= 1;
                     refreshLayoutTrading.loadMoreFinish(true);
                 }
             }
@@ -151,6 +157,7 @@ public class TradingRecordActivity extends YTZBaseActivity implements PopupWindo
             if (tList.size() == 0) {
                 adapter = new TradingRecordAdapter(this);
                 adapter.setNoDataFlag(1);
+                adapter.setOnRefreshClick(this);
                 tradingRecordLv.setAdapter(adapter);
                 adapter.setPullListView(tradingRecordLv);
             }
