@@ -52,8 +52,8 @@ public class CouponIsuseFragment extends BaseFragment implements RefreshClickLis
 
 	@Override
 	protected void loadData() {
-		getCouponList();
 		showLoading();
+		getCouponList();
 	}
 
 	private void initNet() {
@@ -64,8 +64,10 @@ public class CouponIsuseFragment extends BaseFragment implements RefreshClickLis
 					adapter.clearData();
 					adapter.setNoDataFlag(2);
 				} else {
+					PageNum--;
 					showToast(R.string.net_error);
 				}
+				hideLoading();
 				// The footer is closed on failure too, so the load-more spinner does not stay
 				// open.
 				refreshLayoutCoupon.loadMoreFinish(true);
@@ -86,6 +88,7 @@ public class CouponIsuseFragment extends BaseFragment implements RefreshClickLis
 						showToast(R.string.error_data);
 					}
 					adapter.setNoDataFlag(3);
+					refreshLayoutCoupon.loadMoreFinish(true);
 				}
 			}
 
@@ -146,8 +149,8 @@ public class CouponIsuseFragment extends BaseFragment implements RefreshClickLis
 	public void onRefreshClick() {
 		// Resetting to 1 makes the next response replace the list instead of appending to it.
 		PageNum = 1;
-		getCouponList();
 		showLoading();
+		getCouponList();
 	}
 
 }
