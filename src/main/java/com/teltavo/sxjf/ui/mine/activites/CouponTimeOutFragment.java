@@ -54,7 +54,7 @@ public class CouponTimeOutFragment extends BaseFragment implements RefreshClickL
 
 	@Override
 	protected void loadData() {
-		// The spinner is shown before the request starts, unlike the other two coupon tabs.
+		// The spinner is shown before the request starts, so a network error can hide it.
 		showLoading();
 		getCouponList();
 	}
@@ -63,10 +63,12 @@ public class CouponTimeOutFragment extends BaseFragment implements RefreshClickL
 		couponEngin = new CouponEngin() {
 			@Override
 			protected void onNetError() {
+				hideLoading();
 				if (PageNum == 1) {
 					adapter.clearData();
 					adapter.setNoDataFlag(2);
 				} else {
+					PageNum--;
 					showToast(R.string.net_error);
 				}
 				// The footer is closed on every error, so a failed load-more does not leave the
@@ -88,6 +90,7 @@ public class CouponTimeOutFragment extends BaseFragment implements RefreshClickL
 						showToast(R.string.error_data);
 					}
 					adapter.setNoDataFlag(3);
+					refreshLayoutCoupon.loadMoreFinish(true);
 				}
 			}
 
@@ -147,8 +150,8 @@ public class CouponTimeOutFragment extends BaseFragment implements RefreshClickL
 		// Resetting to page 1 makes the response clear old rows. isNoloading is reset by that
 		// response, not here.
 		PageNum = 1;
-		getCouponList();
 		showLoading();
+		getCouponList();
 	}
 
 }
