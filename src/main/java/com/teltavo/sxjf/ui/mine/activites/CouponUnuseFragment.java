@@ -73,18 +73,20 @@ public class CouponUnuseFragment extends BaseFragment implements  CouponAdapter.
 
 	@Override
 	protected void loadData() {
-		getCouponList();
 		showLoading();
+		getCouponList();
 	}
 
 	private void initNet() {
 		couponEngin = new CouponEngin() {
 			@Override
 			protected void onNetError() {
+				hideLoading();
 				if (PageNum == 1) {
 					adapter.clearData();
 					adapter.setNoDataFlag(2);
 				} else {
+					PageNum--;
 					showToast(R.string.net_error);
 				}
 				refreshLayoutCoupon.loadMoreFinish(true);
@@ -104,6 +106,7 @@ public class CouponUnuseFragment extends BaseFragment implements  CouponAdapter.
 						showToast(R.string.error_data);
 					}
 					adapter.setNoDataFlag(3);
+					refreshLayoutCoupon.loadMoreFinish(true);
 				}
 			}
 
@@ -154,7 +157,8 @@ public class CouponUnuseFragment extends BaseFragment implements  CouponAdapter.
 				NetEntity data = verfyState(result, getActivity());
 				if (data!=null) {
 					if (data.rcode==0) {
-						// A successful transfer reloads the list with the current PageNum.
+						// A successful transfer reloads the list from the first page.
+						PageNum = 1;
 						getCouponList();
 					}else {
 						showToast(data.resultMsg);
@@ -215,8 +219,8 @@ public class CouponUnuseFragment extends BaseFragment implements  CouponAdapter.
 	@Override
 	public void onRefreshClick() {
 		PageNum = 1;
-		getCouponList();
 		showLoading();
+		getCouponList();
 	}
 
 	@Override
