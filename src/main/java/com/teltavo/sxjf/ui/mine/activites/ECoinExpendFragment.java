@@ -83,8 +83,15 @@ public class ECoinExpendFragment extends BaseFragment {
 		eCionManagerEngin = new ECionManagerEngin() {
 			@Override
 			protected void onNetError() {
-				adapter.clearData();
-				adapter.setNoDataFlag(2);
+				if (loadingsucceed!=null) {
+					loadingsucceed.onDismisLoading();
+				}
+				if (PageNum==1) {
+					adapter.clearData();
+					adapter.setNoDataFlag(2);
+				} else {
+					PageNum--;
+				}
 			}
 
 			@Override
