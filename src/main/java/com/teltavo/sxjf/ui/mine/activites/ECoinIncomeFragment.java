@@ -77,8 +77,15 @@ public class ECoinIncomeFragment extends BaseFragment {
 
 			@Override
 			protected void onNetError() {
-				adapter.clearData();
-				adapter.setNoDataFlag(2);
+				if (loadingSucceed != null) {
+					loadingSucceed.onDismisLoading();
+				}
+				if (PageNum == 1) {
+					adapter.clearData();
+					adapter.setNoDataFlag(2);
+				} else {
+					PageNum--;
+				}
 			}
 
 			@Override
