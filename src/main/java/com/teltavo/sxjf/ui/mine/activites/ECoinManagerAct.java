@@ -121,6 +121,7 @@ public class ECoinManagerAct extends YTZBaseActivity implements
 
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
 				showToast(R.string.net_error);
 			}
 
