@@ -43,8 +43,8 @@ public class FictitiousGoodsFragment extends BaseFragment implements
 		adapter = new GoodsRecordAdapter(this.getActivity());
 		mLV_goods.setAdapter(adapter);
 		initNet();
-		getData();
 		showLoading();
+		getData();
 	}
 
 	private void initNet() {
@@ -65,6 +65,10 @@ public class FictitiousGoodsFragment extends BaseFragment implements
 				} else if (pageNum == 1) {
 					adapter.clearData();
 					adapter.setNoDataFlag(3);
+				} else {
+					pageNum--;
+					refreshLayout_goods
+							.loadMoreFinish(true);
 				}
 
 			}
@@ -73,10 +77,14 @@ public class FictitiousGoodsFragment extends BaseFragment implements
 			protected void onNetError() {
 				// On a network error, page 1 shows flag 2 inside the list. A later page toasts,
 				// closes the footer and keeps its rows.
+				hideLoading();
 				if (pageNum == 1) {
 					adapter.clearData();
 					adapter.setNoDataFlag(2);
+					refreshLayout_goods
+							.refreshFinish(true);
 				} else {
+					pageNum--;
 					showToast(R.string.net_error);
 					refreshLayout_goods
 							.loadMoreFinish(true);
