@@ -135,7 +135,7 @@ public class InviteFriendAct extends YTZBaseActivity implements RefreshClickList
         setContentLayout(R.layout.activity_invitefriend);
 
         // This view is used only as the parent passed to showAtLocation for the share popup.
-        rootView = getLayoutInflater().inflate(R.layout.ytz_main, null);
+        rootView = getWindow().getDecorView();
         this.initView();
     }
 
@@ -166,6 +166,11 @@ public class InviteFriendAct extends YTZBaseActivity implements RefreshClickList
 
             @Override
             protected void onNetError() {
+                hideCustomLoading();
+                if (PageNum > 1) {
+                    PageNum--;
+                }
+                refreshlayoutInviteFriend.loadMoreFinish(false);
                 showToast(R.string.net_error);
             }
 
@@ -187,6 +192,9 @@ public class InviteFriendAct extends YTZBaseActivity implements RefreshClickList
                     if (PageNum == 1) {
                         adapter2.clearData();
                         adapter2.setNoDataFlag(3);
+                    } else {
+                        PageNum--;
+                        refreshlayoutInviteFriend.loadMoreFinish(false);
                     }
 
                 }
@@ -268,6 +276,12 @@ public class InviteFriendAct extends YTZBaseActivity implements RefreshClickList
         super.onStop();
         // Resets paging so the next load or retry starts from the first page.
         PageNum = 1;
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loadData();
     }
 
     /**
@@ -393,11 +407,11 @@ public class InviteFriendAct extends YTZBaseActivity implements RefreshClickList
         screenAdapter2.setScaledMargins(ll_yaoqingbeijing, 0.027f, 0.027f, 0.027f, 0);
         screenAdapter2.setScaledMargins(invitefriendPersonTv, 0.137f, 0.825f, 0, 0);
         // setData overwrites this text once the first page loads successfully.
-        invitefriendPersonTv.setText("123455");
+        invitefriendPersonTv.setText("");
         screenAdapter2.setScaledPadding(invitefriendPersonTv, 0.018f, 0.018f, 0.018f, 0.018f);
         screenAdapter2.setLayoutSize(invitefriendPersonTv, 0.254f, 0.083f);
         screenAdapter2.setScaledMargins(invitefriendMoneyTv, 0, 0.825f, 0.148f, 0);
-        invitefriendMoneyTv.setText("12000");
+        invitefriendMoneyTv.setText("");
         screenAdapter2.setScaledPadding(invitefriendMoneyTv, 0.018f, 0.018f, 0.018f, 0.018f);
         screenAdapter2.setLayoutSize(invitefriendMoneyTv, 0.254f, 0.083f);
         screenAdapter2.setScaledMargins(tv_ljyq, 0, 0.044f, 0, 0);
