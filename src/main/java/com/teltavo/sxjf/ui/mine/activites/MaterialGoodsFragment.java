@@ -43,9 +43,9 @@ public class MaterialGoodsFragment extends BaseFragment implements PullToRefresh
         adapter = new GoodsRecordAdapter(getActivity());
         mLV_goods.setAdapter(adapter);
         initNet();
-        // The request is asynchronous, and the response handler hides the loading view shown next.
-        getData();
+        // The loading view is shown first, so both the response handler and a network error hide it.
         showLoading();
+        getData();
     }
 
     private void initNet() {
@@ -64,18 +64,25 @@ public class MaterialGoodsFragment extends BaseFragment implements PullToRefresh
                         adapter.clearData();
                         adapter.setNoDataFlag(3);
                     }
+                    else{
+                        pageNum--;
+                        refreshLayout_goods.loadMoreFinish(true);
+                    }
                 }
             }
 
             @Override
             protected void onNetError() {
+                hideLoading();
                 // A failed first page shows no-data flag 2. A failed later page shows a toast and
                 // closes the pull-up indicator.
                 if(pageNum == 1){
                     adapter.clearData();
                     adapter.setNoDataFlag(2);
+                    refreshLayout_goods.refreshFinish(true);
                 }
                 else{
+                    pageNum--;
                     showToast(R.string.net_error);
                     refreshLayout_goods.loadMoreFinish(true);
                 }
