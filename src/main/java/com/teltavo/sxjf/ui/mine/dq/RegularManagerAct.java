@@ -28,6 +28,7 @@ import com.teltavo.sxjf.widget.poup.ScreenListener;
 import com.teltavo.sxjf.widget.refreshlistview.PullListView;
 import com.teltavo.sxjf.widget.refreshlistview.PullToRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.teltavo.common.ui.afinal.annotation.view.ViewInject;
@@ -124,6 +125,8 @@ public class RegularManagerAct extends YTZBaseActivity implements View.OnClickLi
                     adapter.clearData();
                     adapter.setNoDataFlag(2);
                 }else {
+                    page--;
+                    refreshLayoutRegulaer.loadMoreFinish(true);
                     showToast(R.string.net_error);
                 }
             }
@@ -151,6 +154,9 @@ public class RegularManagerAct extends YTZBaseActivity implements View.OnClickLi
                             setData(entity);
                         }
                         dataList = JSON.parseArray(commonEntity.dataList, RegulaerEntity.class);
+                        if (dataList == null){
+                            dataList = new ArrayList<RegulaerEntity>();
+                        }
                         loadingMoreData(dataList);
 
 
