@@ -73,7 +73,9 @@ public class ReturnCanlanderAct extends YTZBaseActivity
 		retrunEngin = new RegulaerRetrunEngin() {
 			@Override
 			protected void onNetError() {
-
+				hideCustomLoading();
+				noDataTv.setVisibility(View.VISIBLE);
+				noDataTv.setText("回款日历获取失败");
 			}
 
 			@Override
