@@ -128,8 +128,8 @@ public class FundStatisticAct extends YTZBaseActivity {
 		// The request runs on every resume, so figures are reloaded after returning from the
 		// recharge or deposit screens.
 		Account account = AccountHelper.loadAccount(this);
-		fundStatisticEngin.loadCapitalForm(account);
 		showCustomLoading();
+		fundStatisticEngin.loadCapitalForm(account);
 		super.onResume();
 	}
 
@@ -137,6 +137,7 @@ public class FundStatisticAct extends YTZBaseActivity {
 		fundStatisticEngin = new FundStatisticEngin() {
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
 				showToast(R.string.net_error);
 			}
 
@@ -239,9 +240,9 @@ public class FundStatisticAct extends YTZBaseActivity {
 	private CharSequence generateCenterSpannableText(FundEntity entity) {
 		String text = "资产总额(元)" + "\n" + PriceTextFormatter.formatMoneyPlain(entity.myTotalMoney+"");
 		SpannableString spannableString = new SpannableString(text);
-		// The first six characters, in the heading line, are tinted and enlarged. The amount after
+		// The first seven characters, in the heading line, are tinted and enlarged. The amount after
 		// the newline keeps the default center-text style.
-		int lenth = 6;
+		int lenth = 7;
 		spannableString.setSpan(new RelativeSizeSpan(1.1f), 0, lenth, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#929294")), 0, lenth, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return spannableString;
