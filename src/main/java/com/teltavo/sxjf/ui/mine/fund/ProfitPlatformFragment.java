@@ -102,7 +102,7 @@ public class ProfitPlatformFragment extends BaseFragment implements BaseDialog.O
                         // + 1 points.
                         xDatas.add("0");
                         yDatas.add(0f);
-                        for (int i = 0; i < incomeEntityList.size(); i++) {
+                        for (int i = 0; incomeEntityList != null && i < incomeEntityList.size(); i++) {
                             // Each x label keeps only the month part of the calendar value.
                             xDatas.add(StringDateUtil.getMonthFromYearMonth(incomeEntityList.get(i).calendar));
                             yDatas.add(incomeEntityList.get(i).money);
