@@ -118,6 +118,7 @@ public class BatchRedeemDetailsAct extends YTZBaseActivity implements
 			
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
 				showToast(R.string.net_error);
 			}
 			
@@ -128,9 +129,9 @@ public class BatchRedeemDetailsAct extends YTZBaseActivity implements
                 if(entity==null){
                 	showToast(R.string.error_data);
                 }else{
-                	// The dialog is shown for any verified response. Only rcode 1 fills it with
-                	// the server message; any other code shows it empty.
-                	if(entity.rcode !=1){
+                	// Only rcode 0 shows the dialog empty, as a success; any other code fills it
+                	// with the server message.
+                	if(entity.rcode ==0){
                 		dialog.setContent("");
                 	}else{
                 		dialog.setContent(entity.resultMsg);
@@ -162,10 +163,12 @@ public class BatchRedeemDetailsAct extends YTZBaseActivity implements
         
     @Override
     public void onFinish(String data) {
-        // Result 1 is what BatchRedeemListAct waits for on request 2005 before it closes itself
-        // too.
+        // Result 1, set only after a success, is what BatchRedeemListAct waits for on request
+        // 2005 before it closes itself too.
         dialog.dismiss();
-        setResult(1);
+        if ("1".equals(data)) {
+            setResult(1);
+        }
         finish();
     }
     private String getIdList(){
