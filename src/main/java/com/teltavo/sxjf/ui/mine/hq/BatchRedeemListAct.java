@@ -88,7 +88,7 @@ public class BatchRedeemListAct extends YTZBaseActivity implements
 
 			@Override
 			protected void onNetError() {
-				
+				hideCustomLoading();
 				// Flag 2 is used on network error, 1 on an empty list, and 3 on a failed check or
 				// a nonzero rcode.
 				adapter.setNoDataFlag(2);
@@ -151,7 +151,8 @@ public class BatchRedeemListAct extends YTZBaseActivity implements
 	// 删除重复可选项目
 	private void deteSelectList(List<DemandEntity> list, DemandEntity p) {
 		for (int i = 0; i < list.size(); i++) {
-			if (list.get(i).currentId == p.currentId) {
+			if (list.get(i).currentId == p.currentId
+					|| (list.get(i).currentId != null && list.get(i).currentId.equals(p.currentId))) {
 				list.remove(i);
 			}
 		}
