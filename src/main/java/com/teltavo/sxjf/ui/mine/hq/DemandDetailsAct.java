@@ -215,6 +215,7 @@ public class DemandDetailsAct extends YTZBaseActivity implements
 		redeemDetailEngin = new RedeemDetailEngin() {
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
 				setContentLayout(R.layout.include_nonet);
 			}
 
