@@ -67,6 +67,7 @@ public class RedeemShouldFragment extends BaseFragment implements ItemSelectList
 
             @Override
             protected void onNetError() {
+                if (loadingsucceed != null) loadingsucceed.onDismisLoading();
                 adapter.clearData();
                 adapter.setNoDataFlag(2);
             }
