@@ -58,6 +58,8 @@ public class RedeemedFragment extends BaseFragment {
         demandListEngin = new DemandListEngin() {
             @Override
             protected void onNetError() {
+                if (loadingsucceed != null)
+                    loadingsucceed.onDismisLoading();
                 adapter.clearData();
                 adapter.setNoDataFlag(2);
             }
