@@ -130,6 +130,7 @@ public class RedeemingDetailsAct extends YTZBaseActivity {
 
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
 				setContentLayout(R.layout.include_nonet);
 			}
 
