@@ -62,6 +62,9 @@ public class RedeemingFragment extends BaseFragment {
 
 			@Override
 			protected void onNetError() {
+				if (loadingsucceed != null) {
+					loadingsucceed.onDismisLoading();
+				}
 				adapter.clearData();
 				adapter.setNoDataFlag(2);
 			}
@@ -72,11 +75,15 @@ public class RedeemingFragment extends BaseFragment {
 					loadingsucceed.onDismisLoading();
 				}
 				NetEntity netEntity = verfyState(returnDate, getActivity());
-				// A null result and rcode 1 both clear the list and set flag 3; a network error
-				// sets flag 2 instead.
+				// On the first page a null result and rcode 1 both clear the list and set flag 3;
+				// on later pages they stop paging. A network error sets flag 2 instead.
 				if (netEntity == null || netEntity.rcode == 1) {
-					adapter.clearData();
-					adapter.setNoDataFlag(3);
+					if (PageNum == 1) {
+						adapter.clearData();
+						adapter.setNoDataFlag(3);
+					} else {
+						isNoData = true;
+					}
 				} else {
 					if (netEntity.rcode != 1) {
 						List<DemandEntity> list = JSON.parseArray(netEntity.dataList, DemandEntity.class);
