@@ -43,6 +43,7 @@ public class CreditorFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
+        showLoading();
         DemandEntity demandEntity = new DemandEntity();
         demandEntity.standardId = entity.id;
         // Sends the standard id in the DemandEntity and the level name as a separate argument.
@@ -50,7 +51,6 @@ public class CreditorFragment extends BaseFragment {
 
         adapter = new CrerditorAdapter(getActivity(), 1);
         lv_creditor_list.setAdapter(adapter);
-        showLoading();
     }
 
     private void initNet() {
@@ -58,7 +58,8 @@ public class CreditorFragment extends BaseFragment {
 
             @Override
             protected void onNetError() {
-
+                hideLoading();
+                showToast(R.string.net_error);
             }
 
             @Override
