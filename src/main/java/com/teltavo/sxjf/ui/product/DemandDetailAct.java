@@ -87,7 +87,7 @@ public class DemandDetailAct extends YTZBaseActivity implements LoadingStartList
 	private TabIndicator rg_tab;
 	private PageControl pageControl;
 	
-	@ViewInject(id = R.id.tv_demandCommitBuy, click = "authCommit")
+	@ViewInject(id = R.id.tv_demandCommitBuy, click = "commitBuyClick")
 	private TextView authCommit;
 	
 	@ViewInject(id = R.id.view_safeguard)
@@ -118,6 +118,12 @@ public class DemandDetailAct extends YTZBaseActivity implements LoadingStartList
 				authCommit.setBackgroundResource(R.drawable.shape_noclick);
 				authCommit.setEnabled(false);
 			} else if (msg.what == 1104) {
+				if (newEntity != null && !newEntity.entitledFlg) {
+					authCommit.setEnabled(false);
+					authCommit.setText("不符合购买资格");
+					authCommit.setBackgroundResource(R.drawable.shape_noclick);
+					return;
+				}
 				authCommit.setEnabled(true);
 				authCommit.setText(R.string.bidnow);
 				authCommit.setBackgroundResource(R.drawable.btn_button);
@@ -156,6 +162,7 @@ public class DemandDetailAct extends YTZBaseActivity implements LoadingStartList
 
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
 				showToast(R.string.net_error);
 			}
 
@@ -343,6 +350,9 @@ public class DemandDetailAct extends YTZBaseActivity implements LoadingStartList
 
 	private void setProductTimer(long time, boolean isQi) {
 		// Counts down from time seconds, ticking once per second to mHandler.
+		if (productTimer != null) {
+			productTimer.cancel();
+		}
 		productTimer = new CodeCountDownTimer(time * 1000, 1000, isQi, mHandler);
 		productTimer.start();
 	}
