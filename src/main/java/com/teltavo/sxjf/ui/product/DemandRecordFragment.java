@@ -69,6 +69,8 @@ public class DemandRecordFragment extends BaseFragment implements PullToRefreshL
 				// Flag 2 marks a network error, 3 a failed or unreadable reply, and 1 an empty
 				// first page.
 				recordAdapter.setNoDataFlag(2);
+				if (currentPage > 1)
+					currentPage--;
 				refreshlayout_record.loadMoreFinish(true);
 			}
 
@@ -81,6 +83,9 @@ public class DemandRecordFragment extends BaseFragment implements PullToRefreshL
 				if (entity == null || entity.rcode == 1) {
 					recordAdapter
 							.setNoDataFlag(3);
+					if (currentPage > 1)
+						currentPage--;
+					refreshlayout_record.loadMoreFinish(true);
 				}else {
 					if(entity.dataList !=null){
 						parserData(entity.dataList);
