@@ -69,6 +69,11 @@ public class DemandRecordFragmentGai extends BaseFragment  {
 				recordAdapter.setNoDataFlag(2);
 				// On a network error the rows are cleared along with showing flag 2.
 				recordAdapter.clearData();
+				if(currentPage > 1)
+					currentPage--;
+				if(loadingsucceed!=null){
+					loadingsucceed.onDismisLoading();
+				}
 			}
 
 			@Override
@@ -82,6 +87,8 @@ public class DemandRecordFragmentGai extends BaseFragment  {
 				NetEntity entity = verfyState(result, getActivity());
 				if (entity == null || entity.rcode == 1) {
 					recordAdapter.setNoDataFlag(3);
+					if(currentPage > 1)
+						currentPage--;
 				}else {
 					if(entity.dataList !=null){
 						parserData(entity.dataList);
