@@ -139,6 +139,7 @@ public class DemandTenderAct extends YTZBaseActivity implements CompoundButton.O
         detailEngin = new DemandDetailEngin() {
             @Override
             protected void onNetError() {
+                hideCustomLoading();
                 setContentLayout(R.layout.include_nonet);
             }
 
@@ -166,6 +167,7 @@ public class DemandTenderAct extends YTZBaseActivity implements CompoundButton.O
 
             @Override
             protected void onNetError() {
+                hideCustomLoading();
                 showToast(R.string.net_error);
             }
 
@@ -247,11 +249,12 @@ public class DemandTenderAct extends YTZBaseActivity implements CompoundButton.O
     //需求购买部分
     public void tenderCommit(View v) {
         String money = tenderMoneyEd.getText().toString();
-        // The typed text must be an integer string. The amount is stored on the entity because the
+        // Only whole-yuan amounts are bought. The amount is stored on the entity because the
         // whole entity is sent as the buy request.
-        entity.money = Integer.parseInt(money);
+        double amount = Double.parseDouble(money);
+        entity.money = (int) amount;
 
-        if (entity.money % 1 == 0) {
+        if (amount % 1 == 0) {
             // Products whose name contains "新手" are capped by the MONEY extra, e.g. cap 10000
             // rejects 10001 with a toast. Other products are only bounded by the checks in
             // onShouldInputClick.
@@ -346,7 +349,7 @@ public class DemandTenderAct extends YTZBaseActivity implements CompoundButton.O
         // Only whole-yuan amounts are evaluated. For example "100.5" gives a remainder of 0.5 and
         // is ignored, leaving the previous button state and estimates.
         if (input % 1 == 0) {
-            int money = Integer.parseInt(text);
+            int money = (int) input;
             if (entity == null) {
                 isNotClick();
                 isCanBuy = false;
