@@ -52,6 +52,7 @@ public class FAQActivity extends YTZBaseActivity {
 
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
 				// Network errors and failed responses share the same no-data view, each with its
 				// own message.
 				noDataView.setVisibility(View.VISIBLE);
