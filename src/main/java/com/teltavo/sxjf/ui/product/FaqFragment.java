@@ -38,8 +38,10 @@ public class FaqFragment extends BaseFragment {
 		adapter = new FAQAdapter(getMyActivity());
 		mLv_faq.setAdapter(adapter);
 		mLv_faq.setFocusable(false);
+		if (entity != null && (entity.productType == 1 || entity.productType == 2 || entity.productType == 7)) {
+			showLoading();
+		}
 		getData();
-		showLoading();
 
 	}
 
@@ -52,6 +54,7 @@ public class FaqFragment extends BaseFragment {
 
 			@Override
 			protected void onNetError() {
+				hideLoading();
 				showToast(R.string.net_erro);
 			}
 
@@ -79,6 +82,7 @@ public class FaqFragment extends BaseFragment {
 
 			@Override
 			protected void onNetError() {
+				hideLoading();
 				showToast(R.string.net_erro);
 			}
 
