@@ -98,6 +98,7 @@ public class NewDemandDetailsAct extends YTZBaseActivity {
     private TextView mTv_projectRemain;
 
     private FragmentAdapter adapter;
+    private boolean pagerBound;
     private List<Fragment> fragmentlist = new ArrayList<>();
     @ViewInject(id = R.id.tv_rato_title)
     private TextView tv_rato_title;    //基础年化
@@ -176,6 +177,7 @@ public class NewDemandDetailsAct extends YTZBaseActivity {
         productDetailEngin = new ProductDetailEngin() {
             @Override
             protected void onNetError() {
+                hideCustomLoading();
                 showToast(R.string.net_error);
             }
 
@@ -335,7 +337,10 @@ public class NewDemandDetailsAct extends YTZBaseActivity {
         LinearLayout titleContainer = commonNavigator.getTitleContainer(); // must after setNavigator
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         titleContainer.setDividerPadding(UIUtil.dip2px(this, 6));
-        ViewPagerHelper.bind(magicIndicator, mViewPager);
+        if (!pagerBound) {
+            ViewPagerHelper.bind(magicIndicator, mViewPager);
+            pagerBound = true;
+        }
     }
 
     /**
@@ -383,6 +388,9 @@ public class NewDemandDetailsAct extends YTZBaseActivity {
         @Override
         @SuppressLint("HandlerLeak")
         public void handleMessage(Message msg) {
+            if (newEntity != null && !newEntity.entitledFlg) {
+                return;
+            }
             // 1103 is sent on each countdown tick with the remaining time as text. That text is
             // parsed back into seconds and stored in productEntity.publishTime, which keeps the
             // entity current when it is passed on. Text containing "天" uses the parser that
@@ -652,7 +660,7 @@ public class NewDemandDetailsAct extends YTZBaseActivity {
      * 调用服务接口 获取产品详情数据
      */
     private void getData() {
-        // The loading indicator is hidden in onHandleComplete, not in onNetError.
+        // The loading indicator is hidden in onHandleComplete and in onNetError.
         productDetailEngin.requestProductDetail(standardId);
         showCustomLoading();
     }
