@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -141,6 +142,7 @@ public class NewDemandDetailsActGai extends YTZBaseActivity implements LoadingDi
     private String activityName;
     private PageControl pageControl;
     private CodeCountDownTimer productTimer;
+    private long timerStoppedAt;
     private OnLineServiceDialog dialog;
     private NewDemandEntity newEntity;
 
@@ -162,6 +164,9 @@ public class NewDemandDetailsActGai extends YTZBaseActivity implements LoadingDi
         public void handleMessage(android.os.Message msg) {
             // Message 1103 carries the remaining time as text while the countdown runs. Message
             // 1104 means it has ended, and the button switches to the bid label.
+            if (newEntity != null && !newEntity.entitledFlg) {
+                return;
+            }
             if (msg.what == 1103) {
                 authCommit.setText(msg.obj.toString() + "后发布");
                 authCommit.setBackgroundResource(R.drawable.shape_seckill);
@@ -228,6 +233,7 @@ public class NewDemandDetailsActGai extends YTZBaseActivity implements LoadingDi
 
             @Override
             protected void onNetError() {
+                hideCustomLoading();
                 showToast(R.string.net_error);
             }
 
@@ -279,7 +285,7 @@ public class NewDemandDetailsActGai extends YTZBaseActivity implements LoadingDi
                     // newEntity.
                     if (entity.rcode != 1) {
                         newEntity = JSON.parseObject(entity.data, NewDemandEntity.class);
-                        if (!newEntity.entitledFlg) {
+                        if (newEntity != null && !newEntity.entitledFlg) {
                             authCommit.setEnabled(false);
                             authCommit.setText("不符合购买资格");
                         }
@@ -475,6 +481,14 @@ public class NewDemandDetailsActGai extends YTZBaseActivity implements LoadingDi
         // When the tender screen returns 4, this screen closes as well.
         if (requestCode == 3010 && resultCode == 4) {
             finish();
+        } else if (requestCode == 3010 && timerStoppedAt > 0 && productEntity != null) {
+            long remain = productEntity.publishTime - (SystemClock.elapsedRealtime() - timerStoppedAt) / 1000;
+            timerStoppedAt = 0;
+            if (remain > 0) {
+                setProductTimer(remain, true);
+            } else {
+                mHandler.sendEmptyMessage(1104);
+            }
         }
     }
 
@@ -502,6 +516,7 @@ public class NewDemandDetailsActGai extends YTZBaseActivity implements LoadingDi
             if (productTimer != null) {
                 productTimer.cancel();
                 productTimer = null;
+                timerStoppedAt = SystemClock.elapsedRealtime();
             }
             //统计立即投资
             Properties properties = new Properties();
