@@ -67,8 +67,8 @@ public class NewDemandListFragment extends BaseFragment
         mLv_product_list.setAdapter(adapter);
         // The engine must exist before refreshData(), which calls it straight away.
         initNet();
-        refreshData();
         showLoading();
+        refreshData();
     }
 
     private void initNet() {
@@ -83,16 +83,22 @@ public class NewDemandListFragment extends BaseFragment
                 } else if (PageNum == 1) {
                     adapter.clearData();
                     adapter.setNoDataFlag(3);
+                    refreshlayout_product_list.refreshFinish(true);
+                } else {
+                    refreshlayout_product_list.loadMoreFinish(true);
                 }
             }
             @Override
             protected void onNetError() {
                 // On the first page the list becomes an error state. On later pages the rows stay,
                 // and only a toast shows and load-more ends.
+                hideLoading();
                 if (PageNum == 1) {
                     adapter.clearData();
                     adapter.setNoDataFlag(2);
+                    refreshlayout_product_list.refreshFinish(true);
                 } else {
+                    PageNum--;
                     showToast(R.string.net_error);
                     refreshlayout_product_list.loadMoreFinish(true);
                 }
@@ -104,6 +110,7 @@ public class NewDemandListFragment extends BaseFragment
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // 列表有头部视图，位置需减一
         int pos = i - 1;
+        if (pos < 0) return;
         ProductEntity item = adapter.getItem(pos);
         String onStardTypeName = item.standardTypeName;
         String oldEntName;        //用来操作的name
@@ -118,7 +125,7 @@ public class NewDemandListFragment extends BaseFragment
         getExtras().putString("SCFNAME", oldEntName);
         getExtras().putString("ACTIVITY", onStardTypeName);
 
-        getExtras().putString("ALL_SCFNAME", item.standardTypeName + item.scfName);
+        getExtras().putString("ALL_SCFNAME", (item.standardTypeName != null ? item.standardTypeName : "") + item.scfName);
         // 1300 must match the check in onActivityResult.
         startActivityForResult(NewDemandDetailsActGai.class, 1300);
     }
@@ -169,6 +176,8 @@ public class NewDemandListFragment extends BaseFragment
             // uses flag 2, and a rejected first-page response uses flag 3.
             if (productList.size() == 0) {
                 adapter = new NewProductAdapter(getActivity());
+                adapter.setToastCallBack(this);
+                adapter.setOnRefreshClick(this);
                 adapter.setNoDataFlag(1);
                 mLv_product_list.setAdapter(adapter);
                 adapter.setPullListView(mLv_product_list);
@@ -240,7 +249,7 @@ public class NewDemandListFragment extends BaseFragment
     @Override
     public void onRefreshClick() {
         PageNum = 1;
-        refreshData();
         showLoading();
+        refreshData();
     }
 }
