@@ -144,6 +144,8 @@ public class NewDemandTenderAct extends YTZBaseActivity implements SwipeRefreshL
 
 			@Override
 			protected void onNetError() {
+				refreshlayout_demand.refreshFinish(false);
+				hideCustomLoading();
 				showToast(R.string.net_erro);
 			}
 
@@ -173,6 +175,7 @@ public class NewDemandTenderAct extends YTZBaseActivity implements SwipeRefreshL
 
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
 				showToast(R.string.net_error);
 			}
 
@@ -488,6 +491,7 @@ public class NewDemandTenderAct extends YTZBaseActivity implements SwipeRefreshL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		refrshHandler.removeCallbacksAndMessages(null);
 		// Cancelling the timer stops tick messages from reaching views after destroy.
 		if (productTimer != null) {
 			productTimer.cancel();
