@@ -75,9 +75,9 @@ public class NewEplanListFragment extends BaseFragment implements RefreshClickLi
         // Must run before refreshData, which calls into productListEngin.
         initNet();
 
-        refreshData();
-
         showLoading();
+
+        refreshData();
 
     }
 
@@ -98,6 +98,8 @@ public class NewEplanListFragment extends BaseFragment implements RefreshClickLi
                         adapter.clearData();
                         adapter.setNoDataFlag(3);
                     }
+                    refreshlayout_product_list.loadMoreFinish(true);
+                    refreshlayout_product_list.refreshFinish(true);
                 } else {
                     List<ProductEntity> mList = JSON.parseArray(pickEntity.dataList, ProductEntity.class);
                     loadingMoreData(mList);
@@ -108,11 +110,14 @@ public class NewEplanListFragment extends BaseFragment implements RefreshClickLi
             @Override
             protected void onNetError() {
                 // A failed first page replaces the list with the error state (flag 2). A failed
-                // later page keeps the loaded rows and only ends the load-more spinner.
+                // later page keeps the loaded rows, steps PageNum back and ends the load-more spinner.
                 if (PageNum == 1) {
+                    hideLoading();
                     adapter.clearData();
                     adapter.setNoDataFlag(2);
+                    refreshlayout_product_list.refreshFinish(true);
                 } else {
+                    PageNum--;
                     showToast(R.string.net_error);
                     refreshlayout_product_list.loadMoreFinish(true);
                 }
@@ -123,6 +128,7 @@ public class NewEplanListFragment extends BaseFragment implements RefreshClickLi
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        if (position < 1) return;
         ProductEntity product = adapter.getItem(position - 1);
 
         // Products with standardId below 2113 do not open the detail screen; a toast is shown
@@ -199,6 +205,7 @@ public class NewEplanListFragment extends BaseFragment implements RefreshClickLi
                 // An empty first page swaps in a new adapter showing flag 1. The adapter field
                 // then refers to this instance for all later calls.
                 adapter = new NewProductAdapter(getActivity());
+                adapter.setOnRefreshClick(this);
                 adapter.setNoDataFlag(1);
                 mLv_product_list.setAdapter(adapter);
                 adapter.setPullListView(mLv_product_list);
@@ -257,8 +264,8 @@ public class NewEplanListFragment extends BaseFragment implements RefreshClickLi
     public void onRefreshClick() {
         // Retry restarts at page 1. The loading overlay is hidden again in onHandleComplete.
         PageNum = 1;
-        refreshData();
         showLoading();
+        refreshData();
 
     }
 }
