@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import sxjf.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 1: the products tab, its four lists, paging to the end, and a row opening its detail. */
@@ -86,6 +87,16 @@ public class ProductTabTest {
         next = tapFirst(page("星钱包", NewDemandListFragment.class));
         assertEquals(NewDemandDetailsActGai.class.getName(), next.getComponent().getClassName());
         assertEquals(2501, next.getIntExtra("ProductEntity", 0));
+    }
+
+    @Test
+    public void tappingAListsHeaderOpensNothing() {
+        for (Object[] p : new Object[][] {{"新手标", NewHandListFragment.class}, {"星享标", NewXxbiaoListFragment.class}, {"星钱包", NewDemandListFragment.class}}) {
+            @SuppressWarnings("unchecked")
+            ListView list = (ListView) page((String) p[0], (Class<? extends Fragment>) p[1]).findViewById(R.id.lv_product_list);
+            ProductScreens.tapRow(list, 0);
+            assertNull(AppDriver.nextStarted());
+        }
     }
 
     @Test

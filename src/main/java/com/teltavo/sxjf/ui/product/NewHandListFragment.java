@@ -73,9 +73,9 @@ public class NewHandListFragment extends BaseFragment implements AdapterView.OnI
         // Must run before refreshData, which calls into productListEngin.
         initNet();
 
-        refreshData();
-
         showLoading();
+
+        refreshData();
     }
 
     /**
@@ -95,6 +95,8 @@ public class NewHandListFragment extends BaseFragment implements AdapterView.OnI
                         adapter.clearData();
                         adapter.setNoDataFlag(3);
                     }
+                    refreshlayout_product_list.loadMoreFinish(true);
+                    refreshlayout_product_list.refreshFinish(true);
                 }
                 else {
                     List<ProductEntity> mList = JSON.parseArray(pickEntity.dataList, ProductEntity.class);
@@ -108,9 +110,12 @@ public class NewHandListFragment extends BaseFragment implements AdapterView.OnI
                 // The first page shows the error state (flag 2). A later page keeps its rows,
                 // shows a toast and ends the load-more spinner.
                 if (PageNum == 1) {
+                    hideLoading();
                     adapter.clearData();
                     adapter.setNoDataFlag(2);
+                    refreshlayout_product_list.refreshFinish(true);
                 } else {
+                    PageNum--;
                     showToast(R.string.net_error);
                     refreshlayout_product_list.loadMoreFinish(true);
                 }
@@ -122,6 +127,7 @@ public class NewHandListFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // The header view added in loadData sits at position 0, hence position - 1.
+        if (position < 1) return;
         ProductEntity product = adapter.getItem(position - 1);
         String scfName = "";
         // Here the bracketed part is stripped only when standardTypeName is present.
@@ -135,7 +141,7 @@ public class NewHandListFragment extends BaseFragment implements AdapterView.OnI
         getExtras().putString("SCFNAME", scfName);
         // ACTIVITY is always "新手标" for this tab, whatever the product name holds.
         getExtras().putString("ACTIVITY", "新手标");
-        getExtras().putString("ALL_SCFNAME", product.standardTypeName + product.scfName);
+        getExtras().putString("ALL_SCFNAME", (product.standardTypeName != null ? product.standardTypeName : "") + product.scfName);
         startActivityForResult(NewDemandDetailsActGai.class, 1300);
 
     }
@@ -187,9 +193,11 @@ public class NewHandListFragment extends BaseFragment implements AdapterView.OnI
         if (PageNum == 1) {
             adapter.clearData();
             if (mList.size() == 0) {
-                // An empty first page replaces the adapter with a new one built without the second
-                // argument and showing flag 1.
-                adapter = new NewProductAdapter(getActivity());
+                // An empty first page replaces the adapter with a new one built the same way and
+                // showing flag 1.
+                adapter = new NewProductAdapter(getMyActivity(), true);
+                adapter.setToastCallBack(this);
+                adapter.setOnRefreshClick(this);
                 adapter.setNoDataFlag(1);
                 mLv_product_list.setAdapter(adapter);
                 adapter.setPullListView(mLv_product_list);
@@ -278,7 +286,7 @@ public class NewHandListFragment extends BaseFragment implements AdapterView.OnI
         // Retry always restarts from page 1, and the loading overlay stays up until a response
         // arrives.
         PageNum = 1;
-        refreshData();
         showLoading();
+        refreshData();
     }
 }
