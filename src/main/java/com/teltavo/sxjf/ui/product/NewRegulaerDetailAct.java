@@ -178,6 +178,8 @@ public class NewRegulaerDetailAct extends YTZBaseActivity implements SlideDetail
     @ViewInject(id = R.id.viewpager)
     private ViewPager mViewPager;
     private FragmentAdapter adapter;
+
+    private boolean pagerBound;
     private List<Fragment> fragmentList = new ArrayList<>();
     private ProductSulpyBidFragment productSulpyBidFragment;
     private ProductEplanFragment productEplanFragment;
@@ -239,6 +241,7 @@ public class NewRegulaerDetailAct extends YTZBaseActivity implements SlideDetail
         productDetailEngin = new ProductDetailEngin() {
             @Override
             protected void onNetError() {
+                hideCustomLoading();
                 showToast(R.string.net_error);
             }
 
@@ -275,6 +278,7 @@ public class NewRegulaerDetailAct extends YTZBaseActivity implements SlideDetail
         productDialogEngin = new ProductJiangLDialoglEngin() {
             @Override
             protected void onNetError() {
+                hideCustomLoading();
                 showToast(R.string.net_error);
             }
 
@@ -284,7 +288,7 @@ public class NewRegulaerDetailAct extends YTZBaseActivity implements SlideDetail
                 NetEntity entity = verfyState(result, NewRegulaerDetailAct.this);
                 if (entity == null) {
                     showToast(R.string.error_data);
-                } else if (entity.rcode != 1) {
+                } else if (entity.rcode == 0) {
                     productJiangEntity = JSON.parseObject(entity.data, ProductJiangliEntity.class);
                     // Twelve entries of alternating value and type: gyl 5, 6, 7, then xxb 5, 6, 7.
                     productJiangString = new String[]{productJiangEntity.gyl5, productJiangEntity.gylType5, productJiangEntity.gyl6, productJiangEntity.gylType6, productJiangEntity.gyl7, productJiangEntity.gylType7,
@@ -454,7 +458,10 @@ public class NewRegulaerDetailAct extends YTZBaseActivity implements SlideDetail
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         titleContainer.setDividerPadding(UIUtil.dip2px(this, 6));
         // Keeps the indicator in step with pager swipes and title taps.
-        ViewPagerHelper.bind(magicIndicator, mViewPager);
+        if (!pagerBound) {
+            ViewPagerHelper.bind(magicIndicator, mViewPager);
+            pagerBound = true;
+        }
     }
 
     @Override
@@ -524,6 +531,9 @@ public class NewRegulaerDetailAct extends YTZBaseActivity implements SlideDetail
             getExtras().putBoolean("isLogin", true);
             startActivity(LoginAct.class);
         } else {
+            if (productEntity == null) {
+                return;
+            }
             // The countdown is stopped while the tender page is open. It restarts when the detail
             // reloads in onActivityResult.
             if (productTimer != null) {
