@@ -171,6 +171,8 @@ public class NewRegulaerTenderAct extends YTZBaseActivity implements CompoundBut
         tenderEngin = new RegulaerDetailEngin() {
             @Override
             protected void onNetError() {
+                hideCustomLoading();
+                refreshlayout_regulaer.refreshFinish(false);
                 showToast(R.string.net_erro);
             }
 
@@ -198,8 +200,11 @@ public class NewRegulaerTenderAct extends YTZBaseActivity implements CompoundBut
         tenderCouponEngin = new TenderCouponEngin() {
             @Override
             protected void onNetError() {
-                // Only the flag is set here, so the next tap on the coupon row issues a retry.
+                // The flag and the retry label are set here, so the next tap on the coupon row
+                // issues a retry.
+                hideCustomLoading();
                 isRedBagFail = true;
+                tv_regulaer_redbag.setText("\u83b7\u53d6\u4f18\u60e0\u5238\u5931\u8d25\uff0c\u70b9\u51fb\u91cd\u8bd5");
             }
 
             @Override
@@ -548,7 +553,7 @@ public class NewRegulaerTenderAct extends YTZBaseActivity implements CompoundBut
         } else if (requestCode == 1010) {
             // Returning from authentication, recharge, product manager or evaluation reloads the
             // detail so balance and state are current.
-            getData(productEntity);
+            getData(productEntity != null ? productEntity : entity);
         } else if (requestCode == 20001) {
             getData(productEntity);
         } else if (requestCode == 20002) {
@@ -579,7 +584,9 @@ public class NewRegulaerTenderAct extends YTZBaseActivity implements CompoundBut
         if (isChecked) {
             authCommitTv.setEnabled(true);
             // Re-checking restores the label and state that match the current amount.
-            setButton(productEntity);
+            if (productEntity != null) {
+                setButton(productEntity);
+            }
         } else {
             authCommitTv.setEnabled(false);
         }
@@ -623,9 +630,9 @@ public class NewRegulaerTenderAct extends YTZBaseActivity implements CompoundBut
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        // The detail reload uses productEntity, while the coupon reload uses the product from the
-        // intent.
-        getData(productEntity);
+        // The detail reload uses productEntity, or the product from the intent before any detail
+        // has loaded, while the coupon reload uses the product from the intent.
+        getData(productEntity != null ? productEntity : entity);
         tenderCouponEngin.requestTenderCoupon(AccountHelper.loadAccount(NewRegulaerTenderAct.this), entity);
     }
 
