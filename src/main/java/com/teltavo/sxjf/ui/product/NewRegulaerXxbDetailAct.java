@@ -159,6 +159,8 @@ public class NewRegulaerXxbDetailAct extends YTZBaseActivity implements SlideDet
 
     private FragmentAdapter adapter;
 
+    private boolean pagerBound;
+
     private String activityName;
 
     private CodeCountDownTimer productTimer;
@@ -220,6 +222,7 @@ public class NewRegulaerXxbDetailAct extends YTZBaseActivity implements SlideDet
         productDetailEngin = new ProductDetailEngin() {
             @Override
             protected void onNetError() {
+                hideCustomLoading();
                 showToast(R.string.net_error);
             }
 
@@ -283,6 +286,7 @@ public class NewRegulaerXxbDetailAct extends YTZBaseActivity implements SlideDet
         productDialogEngin = new ProductJiangLDialoglEngin() {
             @Override
             protected void onNetError() {
+                hideCustomLoading();
                 showToast(R.string.net_error);
             }
 
@@ -307,6 +311,10 @@ public class NewRegulaerXxbDetailAct extends YTZBaseActivity implements SlideDet
                 }
 
                 productJiangEntity = JSON.parseObject(entity.data, ProductJiangliEntity.class);
+                if (productJiangEntity == null) {
+                    showToast(R.string.error_data);
+                    return;
+                }
                 // Order is value then type for indices 5, 6 and 7, first the gyl fields, then the
                 // xxb fields, 12 entries in all. TouZiJianglDialog receives this array by
                 // position, so reordering it changes what the dialog shows.
@@ -546,7 +554,10 @@ public class NewRegulaerXxbDetailAct extends YTZBaseActivity implements SlideDet
 
         titleContainer.setDividerPadding(UIUtil.dip2px(this, 6));
         // Binding lets pager scrolling move the indicator as well as tab clicks.
-        ViewPagerHelper.bind(magicIndicator, mViewPager);
+        if (!pagerBound) {
+            ViewPagerHelper.bind(magicIndicator, mViewPager);
+            pagerBound = true;
+        }
     }
 
     @Override
@@ -619,6 +630,9 @@ public class NewRegulaerXxbDetailAct extends YTZBaseActivity implements SlideDet
             getExtras().putBoolean("isLogin", true);
             startActivity(LoginAct.class);
         } else {
+            if (productEntity == null) {
+                return;
+            }
             // 取消
             if (productTimer != null) {
                 productTimer.cancel();
