@@ -182,6 +182,8 @@ public class NewRegulaerXxbTenderAct extends YTZBaseActivity implements
 
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
+				refreshlayout_regulaer.refreshFinish(true);
 				showToast(R.string.net_erro);
 			}
 
@@ -206,8 +208,11 @@ public class NewRegulaerXxbTenderAct extends YTZBaseActivity implements
 		tenderCouponEngin = new TenderCouponEngin() {
 			@Override
 			protected void onNetError() {
-				// This only marks the failure, so the next tap on the coupon row retries.
+				// This marks the failure and restores the retry label, so the next tap on the
+				// coupon row retries.
+				hideCustomLoading();
 				isRedBagFail = true;
+				tv_regulaer_redbag.setText("获取优惠券失败，点击重试");
 			}
 
 			@Override
@@ -568,7 +573,9 @@ public class NewRegulaerXxbTenderAct extends YTZBaseActivity implements
 		this.isAgree = isChecked;
 		if (isAgree) {
 			authCommitTv.setEnabled(true);
-			setButton(productEntity);
+			if (productEntity != null) {
+				setButton(productEntity);
+			}
 		} else {
 			authCommitTv.setEnabled(false);
 		}
@@ -642,7 +649,7 @@ public class NewRegulaerXxbTenderAct extends YTZBaseActivity implements
 
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-		getData(productEntity);
+		getData(productEntity != null ? productEntity : entity);
 		tenderCouponEngin.requestTenderCoupon(AccountHelper.loadAccount(this), entity);
 	}
 
