@@ -68,8 +68,8 @@ public class NewSuplyListFragment extends BaseFragment implements RefreshClickLi
         mLv_product_list.setAdapter(adapter);
         // The engine has to exist before refreshData, which calls it directly.
         initNet();
-        refreshData();
         showLoading();
+        refreshData();
     }
 
     private void initNet() {
@@ -85,6 +85,8 @@ public class NewSuplyListFragment extends BaseFragment implements RefreshClickLi
                         adapter.clearData();
                         adapter.setNoDataFlag(3);
                     }
+                    refreshlayout_product_list.loadMoreFinish(true);
+                    refreshlayout_product_list.refreshFinish(true);
                 } else {
                     if (netEntity.rcode == 1) {//无数据
                         ;
@@ -97,12 +99,15 @@ public class NewSuplyListFragment extends BaseFragment implements RefreshClickLi
 
             @Override
             protected void onNetError() {
+                hideLoading();
                 // On page 1 a network error shows no-data flag 2. On later pages the loaded rows
                 // stay, a toast is shown and load-more is closed.
                 if (PageNum == 1) {
                     adapter.clearData();
                     adapter.setNoDataFlag(2);
+                    refreshlayout_product_list.refreshFinish(true);
                 } else {
+                    PageNum--;
                     showToast(R.string.net_error);
                     refreshlayout_product_list.loadMoreFinish(true);
                 }
@@ -160,6 +165,7 @@ public class NewSuplyListFragment extends BaseFragment implements RefreshClickLi
             adapter.clearData();
             if (myDataList.size() == 0) {
                 adapter = new NewProductAdapter1(getActivity());
+                adapter.setOnRefreshClick(this);
                 adapter.setNoDataFlag(1);
                 mLv_product_list.setAdapter(adapter);
                 adapter.setPullListView(mLv_product_list);
@@ -218,7 +224,7 @@ public class NewSuplyListFragment extends BaseFragment implements RefreshClickLi
     @Override
     public void onRefreshClick() {
         PageNum = 1;
-        refreshData();
         showLoading();
+        refreshData();
     }
 }
