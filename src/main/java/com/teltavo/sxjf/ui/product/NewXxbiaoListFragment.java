@@ -64,8 +64,8 @@ public class NewXxbiaoListFragment extends BaseFragment implements RefreshClickL
         mLv_product_list.setAdapter(adapter);
         // refreshData uses productListEngin right away, so the engine must be built first.
         initNet();
-        refreshData();
         showLoading();
+        refreshData();
     }
 
     private void initNet() {
@@ -81,6 +81,8 @@ public class NewXxbiaoListFragment extends BaseFragment implements RefreshClickL
                         adapter.clearData();
                         adapter.setNoDataFlag(3);
                     }
+                    refreshlayout_product_list.loadMoreFinish(true);
+                    refreshlayout_product_list.refreshFinish(true);
                 } else {
                     if (netEntity.rcode == 1) {//无数据
                         ;
@@ -93,12 +95,15 @@ public class NewXxbiaoListFragment extends BaseFragment implements RefreshClickL
 
             @Override
             protected void onNetError() {
+                hideLoading();
                 // If page 1 fails, the adapter shows no-data flag 2. If a later page fails,
                 // existing rows are kept, a toast is shown and load-more ends.
                 if (PageNum == 1) {
                     adapter.clearData();
                     adapter.setNoDataFlag(2);
+                    refreshlayout_product_list.refreshFinish(true);
                 } else {
+                    PageNum--;
                     showToast(R.string.net_error);
                     refreshlayout_product_list.loadMoreFinish(true);
                 }
@@ -108,6 +113,9 @@ public class NewXxbiaoListFragment extends BaseFragment implements RefreshClickL
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // List position 0 is the header view, so item n sits at position n + 1.
+        if (position == 0) {
+            return;
+        }
         ProductEntity productEntity = adapter.getItem(position - 1);
         String activity = productEntity.standardTypeName;
         String SCFNAME = activity != null ? productEntity.scfName : productEntity.scfName;
@@ -156,6 +164,7 @@ public class NewXxbiaoListFragment extends BaseFragment implements RefreshClickL
             adapter.clearData();
             if (myDataList.size() == 0) {
                 adapter = new NewProductAdapter1(getActivity());
+                adapter.setOnRefreshClick(this);
                 adapter.setNoDataFlag(1);
                 mLv_product_list.setAdapter(adapter);
                 adapter.setPullListView(mLv_product_list);
@@ -216,7 +225,7 @@ public class NewXxbiaoListFragment extends BaseFragment implements RefreshClickL
         // Called from the adapter's retry view: start over at page 1 with the loading indicator
         // shown.
         PageNum = 1;
-        refreshData();
         showLoading();
+        refreshData();
     }
 }
