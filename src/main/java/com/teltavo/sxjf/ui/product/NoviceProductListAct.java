@@ -77,13 +77,15 @@ public class NoviceProductListAct extends YTZBaseActivity implements AdapterView
             protected void onHandleComplete(String json) {
                 hideCustomLoading();
                 NetEntity netEntity = verfyState(json, NoviceProductListAct.this);
-                // On a null or unverified response only page 1 reacts, by clearing rows and
-                // showing no-data flag 3.
+                // On a null or unverified response page 1 clears rows and shows no-data flag 3,
+                // and both indicators finish.
                 if (netEntity == null || netEntity.rcode == 1) {// 请求网络失败
                     if (PageNum == 1) {
                         adapter.clearData();
                         adapter.setNoDataFlag(3);
                     }
+                    refreshlayout_product_list.loadMoreFinish(true);
+                    refreshlayout_product_list.refreshFinish(true);
                 } else {
                     if (netEntity.rcode == 1) {//无数据
                     } else {// 请求网络成功
@@ -95,12 +97,14 @@ public class NoviceProductListAct extends YTZBaseActivity implements AdapterView
 
             @Override
             protected void onNetError() {
+                hideCustomLoading();
                 // A network error on page 1 shows no-data flag 2. On a later page the rows stay, a
                 // toast appears and load-more is closed.
                 if (PageNum == 1) {
                     adapter.clearData();
                     adapter.setNoDataFlag(2);
                 } else {
+                    PageNum--;
                     showToast(R.string.net_error);
                     refreshlayout_product_list.loadMoreFinish(true);
                 }
