@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
@@ -36,6 +37,8 @@ public class RatoCompriseAct extends YTZBaseActivity {
     private RatoCompriseAdapter adapter;
     private ProductEntity entity;
     private CodeCountDownTimer productTimer;
+    private long productTimerEnd;
+    private boolean productTimerPaused;
 
     @SuppressLint("InflateParams")
     @Override
@@ -108,6 +111,7 @@ public class RatoCompriseAct extends YTZBaseActivity {
      * 发布倒计时
      */
     private void setProductTimer(long time, boolean isHintHast) {
+        productTimerEnd = SystemClock.elapsedRealtime() + time * 1000;
         productTimer = new CodeCountDownTimer(time * 1000, 1000, isHintHast, mHandler);
         productTimer.start();
     }
@@ -141,11 +145,26 @@ public class RatoCompriseAct extends YTZBaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (productTimer != null && productTimerPaused) {
+            productTimerPaused = false;
+            long remaining = productTimerEnd - SystemClock.elapsedRealtime();
+            if (remaining > 0) {
+                setProductTimer((remaining + 999) / 1000, true);
+            } else {
+                mHandler.sendEmptyMessage(1104);
+            }
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
-        // The timer is only cancelled here. Nothing in this class restarts it after a resume.
+        // The timer is cancelled here. onResume restarts it with the time that is left.
         if (productTimer != null) {
             productTimer.cancel();
+            productTimerPaused = true;
         }
     }
 
