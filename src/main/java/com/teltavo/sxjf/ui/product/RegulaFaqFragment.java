@@ -43,9 +43,9 @@ public class RegulaFaqFragment extends BaseFragment {
         adapter = new FAQAdapter(getMyActivity());
         mLv_faq.setAdapter(adapter);
         mLv_faq.setFocusable(false);
-        getData();
-        // The loader shown here is only hidden in onHandleComplete.
+        // The loader shown here is hidden in onHandleComplete, or in getData when no request is sent.
         showLoading();
+        getData();
     }
 
     @Override
@@ -56,6 +56,7 @@ public class RegulaFaqFragment extends BaseFragment {
         newFaqEngin = new NewFaqEngin() {
             @Override
             protected void onNetError() {
+                RegulaFaqFragment.this.hideLoading();
                 RegulaFaqFragment.this.showToast(R.string.net_erro);
             }
 
@@ -76,8 +77,10 @@ public class RegulaFaqFragment extends BaseFragment {
     }
 
     private void getData() {
-        if (entity == null)
+        if (entity == null) {
+            hideLoading();
             return;
+        }
         // Each productType maps to one FAQ key. Types other than 1, 2, 3 and 7 request nothing.
         if (entity.productType == 2) {
             newFaqEngin.loadFaqs("yjh");
@@ -93,6 +96,8 @@ public class RegulaFaqFragment extends BaseFragment {
             newFaqEngin.loadFaqs("gyl");
         } else if (entity.productType == 3) {
             newFaqEngin.loadFaqs("xx");
+        } else {
+            hideLoading();
         }
     }
 }
