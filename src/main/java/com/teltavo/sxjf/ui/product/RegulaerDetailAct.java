@@ -255,6 +255,7 @@ public class RegulaerDetailAct extends YTZBaseActivity {
     private void setProductTimer(long allTime, boolean isBefore) {
         // Both times are in seconds and are converted to milliseconds for the timer. For example,
         // 90 s becomes 90000 ms with a tick every 1000 ms.
+        if (productTimer != null) productTimer.cancel();
         productTimer = new CodeCountDownTimer(allTime * 1000, 1000, isBefore, mHandler);
         productTimer.start();
     }
@@ -320,9 +321,9 @@ public class RegulaerDetailAct extends YTZBaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // This stops the timer's handler from updating views while the screen is paused.
+    protected void onDestroy() {
+        super.onDestroy();
+        // This stops the timer's handler from updating views once the screen is destroyed.
         if (productTimer != null) productTimer.cancel();
     }
 
