@@ -196,7 +196,7 @@ public class RegulaerTenderAct extends YTZBaseActivity implements
 		// An empty field or a product not yet loaded leaves the click without effect. The amount
 		// is read as a whole number.
 		if (!TextUtils.isEmpty(edMolney) && productEntity != null) {
-			money = Integer.parseInt(edMolney);
+			money = (int) Double.parseDouble(edMolney);
 			if (buyMoney(money, productEntity) == false) {// 判断角标的投标金额是否符合条件
 				erroToastTv.setVisibility(View.VISIBLE);
 				erroToastTv.setText("投资金额必须为起投金额的整数倍");
@@ -213,6 +213,7 @@ public class RegulaerTenderAct extends YTZBaseActivity implements
 
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
 				setContentLayout(R.layout.include_nonet);
 			}
 
@@ -328,7 +329,7 @@ public class RegulaerTenderAct extends YTZBaseActivity implements
 			if (TextUtils.isEmpty(redBageMoney)) {
 				money = 0;
 			} else {
-				money = Integer.parseInt(redBageMoney);
+				money = (int) Double.parseDouble(redBageMoney);
 			}
 			// No intent means the picker returned without a coupon, either by back or by tapping
 			// its header row, so the coupon is reset.
@@ -379,7 +380,7 @@ public class RegulaerTenderAct extends YTZBaseActivity implements
 		if (productEntity != null) {
 			double balance = productEntity.balance == 0 ? 0
 					: productEntity.balance;
-			if (balance > productEntity.startMoney) {
+			if (balance >= productEntity.startMoney) {
 				balanceEnough();
 			} else {
 				balanceNotEnough();
@@ -430,7 +431,11 @@ public class RegulaerTenderAct extends YTZBaseActivity implements
 						erroToastTv.setText("投资金额必须为起投金额的整数倍");
 					} else {
 						isUnclick = true;
-						isCanClick();
+						if (agreementCb.isChecked()) {
+							isCanClick();
+						} else {
+							isNoClick();
+						}
 						balanceEnough();
 						erroToastTv.setVisibility(View.GONE);
 						// Run again last so a cash coupon whose threshold exceeds the amount can
@@ -480,8 +485,8 @@ public class RegulaerTenderAct extends YTZBaseActivity implements
 	}
 
 	/**
-	 * Checks only the balance against the typed amount; start money and the multiple rule are left
-	 * to the input callbacks.
+	 * Checks the balance against the typed amount; start money and the multiple rule come from the
+	 * input callbacks, and the agreement box must be checked to enable the button.
 	 */
 	private void isCanTender(ProductEntity productEntity) {
 		if (productEntity == null) {
@@ -491,11 +496,15 @@ public class RegulaerTenderAct extends YTZBaseActivity implements
 			if (TextUtils.isEmpty(str)) {
 				isNoClick();
 			} else {
-				if (productEntity.balance < Integer.parseInt(str)) {
+				if (productEntity.balance < Double.parseDouble(str)) {
 					isNoClick();
 					balanceNotEnough();
 				} else {
-					isCanClick();
+					if (isUnclick && agreementCb.isChecked()) {
+						isCanClick();
+					} else {
+						isNoClick();
+					}
 					balanceEnough();
 				}
 			}
