@@ -95,6 +95,7 @@ public class TenderCouponAct extends YTZBaseActivity {
 
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
 				adapter.setNoDataFlag(2);
 			}
 
@@ -131,8 +132,8 @@ public class TenderCouponAct extends YTZBaseActivity {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();// 创建Bundle对象
 				bundle.putBoolean("NOTI", true);
-				intent.putExtras(bundle);
 				bundle.putInt("position", 99);
+				intent.putExtras(bundle);
 				setResult(RegulaerTenderAct.SELECTREWARD, intent);
 				finish();
 			} else {
