@@ -68,8 +68,13 @@ public class TenderRecordFragment extends BaseFragment implements PullToRefreshL
 			
 			@Override
 			protected void onNetError() {
+				hideLoading();
 				// 2: no network connection
 				recordAdapter.setNoDataFlag(2);
+				if (currentPage > 1) {
+					currentPage--;
+				}
+				refreshLayout_record.loadMoreFinish(false);
 			}
 			
 			@Override
@@ -81,6 +86,10 @@ public class TenderRecordFragment extends BaseFragment implements PullToRefreshL
 				if (null == entity || entity.rcode == 1) {
 					// 3: request failed
 					recordAdapter.setNoDataFlag(3);
+					if (currentPage > 1) {
+						currentPage--;
+					}
+					refreshLayout_record.loadMoreFinish(false);
 					return;
 				}
 				if(entity.dataList!=null){
@@ -111,6 +120,12 @@ public class TenderRecordFragment extends BaseFragment implements PullToRefreshL
 			recordLists=JSON.parseArray(data, TenderRecord.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// 3: request failed
+			recordAdapter.setNoDataFlag(3);
+			if (currentPage > 1) {
+				currentPage--;
+			}
+			refreshLayout_record.loadMoreFinish(false);
 			return;
 		}
 		// Page 1 replaces the list. Later pages are passed to setData on top of it.
