@@ -14,17 +14,17 @@ public class CodeCountDownTimer extends CountDownTimer {
      public static final int MSG_FINISH_HIGHLIGHT = 1104;
 
      /**
-      * Static, so every instance reports to the handler and highlight value of the most recently
-      * constructed timer.
+      * Per instance, so every timer reports to the handler and highlight value it was
+      * constructed with.
       */
-     private static Handler handler;
+     private Handler handler;
 
-     private static boolean highlight;
+     private boolean highlight;
 
      public CodeCountDownTimer(long millsInFuture, long countDownInterval, boolean hightlight,Handler handler) {
          super(millsInFuture, countDownInterval);
-         CodeCountDownTimer.handler = handler;
-         CodeCountDownTimer.highlight = hightlight;
+         this.handler = handler;
+         this.highlight = hightlight;
      }
 
      @Override
