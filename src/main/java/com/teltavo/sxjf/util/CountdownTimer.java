@@ -15,11 +15,11 @@ public class CountdownTimer extends CountDownTimer {
 	public static final int MSG_TICK = 0x835;
 	public static final int MSG_FINISH = 0x836;
 
-	private static Handler handler;
+	private final Handler handler;
 
 	public CountdownTimer(long millisInFuture, long countDownInterval, Handler handler) {
 		super(millisInFuture, countDownInterval);
-		CountdownTimer.handler = handler;
+		this.handler = handler;
 	}
 
 	@Override
