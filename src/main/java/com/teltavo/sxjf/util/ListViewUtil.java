@@ -26,7 +26,7 @@ public class ListViewUtil {
         }
         
         /*列之间的高度*/
-        int dividerHeight = listView.getDividerHeight()*(adapter.getCount()-1);
+        int dividerHeight = listView.getDividerHeight()*Math.max(adapter.getCount()-1, 0);
         // For example, 3 rows of 100 px with a 2 px divider give 300 + 2×2 = 304.
         allHeight += dividerHeight;
         /*设置高度*/
