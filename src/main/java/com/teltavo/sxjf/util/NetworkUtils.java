@@ -64,6 +64,7 @@ public class NetworkUtils {
         } else {
             intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
