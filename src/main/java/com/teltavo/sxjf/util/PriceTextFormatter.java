@@ -136,7 +136,7 @@ public class PriceTextFormatter {
 			ss = new SpannableString(money);
 			// If setSpan rejects a range, the plain text is shown instead.
 			try {
-				ss.setSpan(new TextAppearanceSpan(context, R.style.bigtextstyle), 0, length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				ss.setSpan(new TextAppearanceSpan(context, R.style.bigtextstyle), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				ss.setSpan(new TextAppearanceSpan(context, R.style.smalltextstyle), length, money.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				moneyTV.setText(ss, BufferType.SPANNABLE);
@@ -166,7 +166,7 @@ public class PriceTextFormatter {
 			SpannableString ss;
 			ss = new SpannableString(money);
 			try {
-				ss.setSpan(new TextAppearanceSpan(context, R.style.bigtextstyle), 0, length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				ss.setSpan(new TextAppearanceSpan(context, R.style.bigtextstyle), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				ss.setSpan(new TextAppearanceSpan(context, R.style.smalltextstyle), length, money.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				moneyTV.setText(ss, BufferType.SPANNABLE);
