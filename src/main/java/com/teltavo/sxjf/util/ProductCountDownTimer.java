@@ -43,6 +43,7 @@ public class ProductCountDownTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		// Hides the countdown hint and state and shows the product content.
+		product.publishTime = 0;
 		hintView.setVisibility(View.GONE);
 		contentLayout.setVisibility(View.VISIBLE);
 		stateLayout.setVisibility(View.GONE);
