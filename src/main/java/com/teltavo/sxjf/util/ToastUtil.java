@@ -21,7 +21,7 @@ public class ToastUtil{
         // One shared toast is created on the first call and centered. Later calls reuse it through
         // setText, so a new message replaces the current one instead of queuing behind it.
         if (toast == null) {
-            toast = Toast.makeText(context, message, duration);
+            toast = Toast.makeText(context.getApplicationContext(), message, duration);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             lastShowTime =System.currentTimeMillis();
