@@ -453,7 +453,7 @@ public class ViewStateHelper {
     	}else if(product.scfName.contains("葡")){
     		imgView.setVisibility(View.VISIBLE);
     		imgView.setBackgroundResource(R.mipmap.asputaoya);
-    	}else if(product.scfName.contains("西")){
+    	}else if(product.scfName.contains("西") && !product.scfName.contains("墨")){
         	// "巴西" contains "西", so it can only be told apart inside this branch.
         	if(product.scfName.contains("巴西")){
         		imgView.setVisibility(View.VISIBLE);
@@ -489,7 +489,7 @@ public class ViewStateHelper {
     	}else if(product.scfName.contains("克")){
     		imgView.setVisibility(View.VISIBLE);
     		imgView.setBackgroundResource(R.mipmap.askeluodiya);
-    	}else if(product.scfName.contains("尼")){
+    	}else if(product.scfName.contains("尼") && !product.scfName.contains("突")){
     		imgView.setVisibility(View.VISIBLE);
     		imgView.setBackgroundResource(R.mipmap.asniriliya);
     	}else if(product.scfName.contains("瑞士")){
@@ -513,7 +513,7 @@ public class ViewStateHelper {
     	}else if(product.scfName.contains("韩")){
     		imgView.setVisibility(View.VISIBLE);
     		imgView.setBackgroundResource(R.mipmap.ashanguo);
-    	}else if(product.scfName.contains("比")){
+    	}else if(product.scfName.contains("比") && !product.scfName.contains("哥伦")){
     		imgView.setVisibility(View.VISIBLE);
     		imgView.setBackgroundResource(R.mipmap.asbilishi);
     	}else if(product.scfName.contains("巴拿")){
