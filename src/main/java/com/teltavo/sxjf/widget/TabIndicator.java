@@ -70,7 +70,7 @@ public class TabIndicator extends RadioGroup implements RadioGroup.OnCheckedChan
         height = mTop + mHeight;
         // The tab count comes from onFinishInflate, so the children must be inflated from XML. For
         // example, a width of 1080 with 4 tabs makes each indicator slot 270 wide.
-        mWidth = width / mChildCount;
+        mWidth = mChildCount > 0 ? width / mChildCount : 0;
         setMeasuredDimension(width, height);
     }
 
