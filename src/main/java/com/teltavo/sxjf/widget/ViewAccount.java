@@ -71,6 +71,7 @@ public class ViewAccount extends RelativeLayout implements View.OnClickListener 
         if (content_type == 1) {
             //自动识别链接
             contentTv.setAutoLinkMask(Linkify.ALL);
+            contentTv.setText(contentArr);
             //高亮显示
             contentTv.setLinkTextColor(Color.parseColor("#2196F3"));
             // Without a movement method, the auto-detected links are colored but cannot be
