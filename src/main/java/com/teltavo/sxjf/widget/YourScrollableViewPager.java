@@ -36,7 +36,7 @@ public class YourScrollableViewPager extends ViewPager {
     // Height follows the measured height of the current page's child
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int measureHeightSpec = 0;
-        if (getChildCount() != 0) {
+        if (getChildCount() > currentPageNumber) {
             // currentPageNumber indexes child views directly, so it must stay below
             // getChildCount().
             final View viewContainer = getChildAt(currentPageNumber);
