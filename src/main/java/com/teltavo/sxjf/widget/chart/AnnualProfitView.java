@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.teltavo.sxjf.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -122,7 +123,7 @@ public class AnnualProfitView extends View implements View.OnTouchListener {
 
     public AnnualProfitView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(density, dataList, dateList, yUnit, heightView);
+        init(density, new ArrayList<Float>(), new ArrayList<String>(), yUnit, heightView);
     }
 
     @Override
