@@ -160,7 +160,7 @@ public class FundChartView extends View {
         RectF rect = new RectF(circleX - radius, circleY-radius, circleX+radius, circleY+radius);
 
 		//确定当前的运动到了哪个一块饼
-        int idx = 3;
+        int idx = counts != null ? counts.length - 1 : 3;
 		for (int i = 0; counts != null && i < counts.length; ++i) {
 			int count = 0;
 			for (int j = 0; j <= i; ++j) {
