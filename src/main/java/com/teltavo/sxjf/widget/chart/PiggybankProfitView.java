@@ -202,9 +202,9 @@ public class PiggybankProfitView extends View {
         }
 
         bubblePosition++;
-        // Wraps from the last point back to 0. previous wraps the other way.
+        // Wraps from the last point back to 1, the first drawn point. previous wraps the other way.
         if (bubblePosition == xDatas.size()) {
-            bubblePosition = 0;
+            bubblePosition = 1;
         }
         invalidate();
     }
@@ -217,7 +217,7 @@ public class PiggybankProfitView extends View {
             return;
         }
 
-        if (bubblePosition == 0) {
+        if (bubblePosition <= 1) {
             bubblePosition = xDatas.size();
         }
 
@@ -240,7 +240,8 @@ public class PiggybankProfitView extends View {
         // 1.1, so the top tick is 5.5.
         float unit = (float) (yMax * 1.1 / (yCount - 1));
 
-        return keep1point(unit);
+        float rounded = keep1point(unit);
+        return rounded == 0 ? 1 : rounded;
     }
 
     public void setXYDatas(List<String> xDatas, List<Float> yDatas) {
