@@ -14,7 +14,9 @@ import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.util.ScreenUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Line chart of yDatas over the xDatas labels, with a value bubble over one selected point. Both
@@ -102,7 +104,7 @@ public class PlatformProfitView extends View {
 		yUnit = calculateYUnit();
 		// New data may hold fewer points than the bubble's place (an empty year has only the "0" point).
 		if (yDatas != null && bubblePosition >= yDatas.size()) {
-			bubblePosition = yDatas.size() - 1;
+			bubblePosition = Math.max(0, yDatas.size() - 1);
 		}
 		// The plot height is split into yCount steps, and each step is worth yUnit in data terms.
 		yUnitLength = (heightView - topMargin - bottomMargin) / yCount;
@@ -245,7 +247,7 @@ public class PlatformProfitView extends View {
 	
 	public void drawLineChart(Canvas canvas) {
 		if (null != yDatas && canvas != null) {
-			// Segments need at least two values, but the bubble is still drawn with fewer.
+			// Segments need at least two values; the bubble needs only one.
 			if (yDatas.size() > 1) {
 
 				float startX = leftMargin + 0 * xUnitLength;
@@ -262,7 +264,9 @@ public class PlatformProfitView extends View {
 					startY = endY;
 				}
 			}
-			drawBubble(canvas);
+			if (!yDatas.isEmpty()) {
+				drawBubble(canvas);
+			}
 		}
 	}
 	
@@ -303,7 +307,7 @@ public class PlatformProfitView extends View {
 		if (yDatas != null && yDatas.size() != 0) {
 			float temp = yDatas.get(0);
 			
-			DecimalFormat format = new DecimalFormat(".00");
+			DecimalFormat format = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
 			for (int i = 0; i < yDatas.size(); i++) {
 				float cur = yDatas.get(i);
 				if (temp < cur) {
