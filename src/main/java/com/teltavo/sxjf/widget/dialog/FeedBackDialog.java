@@ -98,7 +98,7 @@ public class FeedBackDialog extends BaseDialog implements View.OnClickListener {
         feedBackEngin = new FeedBackEngin() {
             @Override
             protected void onNetError() {
-
+                ToastUtil.showToast(FeedBackDialog.this.context, "提交失败", Toast.LENGTH_LONG);
             }
 
             @Override
