@@ -47,8 +47,8 @@ public class PostSharePopupwindow extends PopupWindow implements View.OnClickLis
 	private ShareEntity shareEntity;
 	private AddByShareFriendsEngin addByShareFriendsEngin;
 	/**
-	 * tag is true unless the url contains "activity/turntable". onClick uses shareInit when tag is
-	 * true and shareInithuodong when it is false.
+	 * tag is true unless the url contains "activity/turntable" and yincang is off. onClick uses
+	 * shareInit when tag is true and shareInithuodong when it is false.
 	 */
 	private boolean tag = true;
 	/**
@@ -277,6 +277,9 @@ public class PostSharePopupwindow extends PopupWindow implements View.OnClickLis
 	 */
 	@Override
 	public void onClick(View view) {
+		if (tag ? shareInit == null : shareInithuodong == null) {
+			return;
+		}
 		if (isFastDoubleClick()) {
 			return;
 		}
@@ -336,6 +339,7 @@ public class PostSharePopupwindow extends PopupWindow implements View.OnClickLis
 	private void initNet(final String url) {
 		if (yincang) {
 			shareInit = new ShareHelper(instance, "100%抽奖中现金，最高20元！", "抽奖中现金", "http://m.lending-app.example/html5/activity/inviteLotto.jsp?number="+ AccountHelper.getInviteNumber(instance));
+			tag = true;
 			return;
 		}
 		shareContentEngin = new ShareContentEngin() {
