@@ -83,6 +83,16 @@ public class HelpCenterTest {
     }
 
     @Test
+    public void hotlineWithNoDialerJustClosesTheDialog() {
+        HelpCenterAct center = AppDriver.open(HelpCenterAct.class);
+        shadowOf(AppDriver.app()).checkActivities(true);
+        AppDriver.click(center.findViewById(R.id.ll_help_service));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AppDriver.click(dialog.findViewById(R.id.rela_service_phone));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void onlineServiceDialogDialsTheHotline() {
         HelpCenterAct host = AppDriver.open(HelpCenterAct.class);
         OnLineServiceDialog dialog = new OnLineServiceDialog(host);

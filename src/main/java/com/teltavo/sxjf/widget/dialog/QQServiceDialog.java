@@ -42,7 +42,11 @@ public class QQServiceDialog extends BaseDialog implements View.OnClickListener 
                 // call.
                 Uri uri = Uri.parse("tel:" + "400-555-0100");
                 Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No dialer on this device; nothing to open.
+                }
                 dismiss();
             }
         });
