@@ -48,8 +48,8 @@ public class TimeDialog extends BaseDialog {
         TextView titleTv = (TextView) findViewById(R.id.tv_titleName);
         titleTv.setText(titleName);
         int curYear = Calendar.getInstance().get(Calendar.YEAR);
-        // The day wheel is first sized for mYear and month mMonth + 1, not for the preselected
-        // date. It is rebuilt only when the year or month wheel scrolls.
+        // The day wheel is first sized for mYear and month mMonth + 1, then resized for the
+        // preselected date below. After that it is rebuilt only when the year or month wheel scrolls.
         int curDay = mYear;
         int curMonth = mMonth + 1;
         wheelView_year = (WheelView) findViewById(R.id.wheelViewYear);
@@ -73,6 +73,7 @@ public class TimeDialog extends BaseDialog {
             // built by getBrithDay.
             norday = curYear + "-" + (Calendar.getInstance().get(Calendar.MONTH) + 1) + "-" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         }
+        initDay(wheelView_year.getCurrentItem() + 2016, wheelView_month.getCurrentItem() + 1);
         // initDay adds no scroll listener, so the day wheel gets it here. Year and month get it in
         // initWheelView.
         wheelView_day.addScrollingListener(scrollListener);
@@ -140,12 +141,13 @@ public class TimeDialog extends BaseDialog {
     private String getBrithDay(WheelView wheel) {
         int curYear = wheelView_year.getCurrentItem() + 2016;
         int curMonth = wheelView_month.getCurrentItem() + 1;
-        int curDay = wheelView_day.getCurrentItem() + 1;
         // Only a year or month change rebuilds the day wheel, so the number of days follows the
         // selected month.
         if (wheel.getId() != R.id.wheelViewDay) {
             initDay(curYear, curMonth);
         }
+        int curDay = Math.min(wheelView_day.getCurrentItem() + 1, DateUtil.daysInMonth(curYear, curMonth));
+        wheelView_day.setCurrentItem(curDay - 1);
         day = "" + curYear + "-" + (curMonth < 10 ? "0" + curMonth : curMonth) + "-" + (curDay < 10 ? "0" + curDay : curDay);
         return day;
     }
