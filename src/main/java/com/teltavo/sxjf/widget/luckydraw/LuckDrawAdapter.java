@@ -120,11 +120,11 @@ public class LuckDrawAdapter extends BaseAdapter {
             }
         }
 
-        // Outer cells are reset to the plain background only once a real outer cell is
-        // highlighted, so before the first step they keep the layout's default.
+        // Cells that aren't highlighted are reset to the plain background, also when no cell is
+        // highlighted; while the centre is highlighted they keep their current background.
         if (pos == i)
             choujiangBg.setBackgroundResource(R.mipmap.ic_lucky_draw_check);
-        else if (pos != i && pos != -1 && pos != 4)
+        else if (pos != i && pos != 4)
             choujiangBg.setBackgroundResource(R.mipmap.ic_lucky_draw);
 
         if (isNoClick && i == 4)
