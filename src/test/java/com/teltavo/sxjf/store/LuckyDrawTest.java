@@ -84,6 +84,23 @@ public class LuckyDrawTest {
     }
 
     @Test
+    public void aSecondTapBeforeTheAnswerDrawsNoSecondTime() throws Exception {
+        AppDriver.loginAs(USER);
+        LuckyDrawAct draw = openFromStore();
+        int before = StubServer.user(USER).getJSONArray("draws").size();
+        GridView grid = (GridView) draw.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getChildAt(4), 4, 4);
+        tapCentre(draw);
+        assertEquals(before + 1, StubServer.user(USER).getJSONArray("draws").size());
+        assertTrue("the wheel stops", StoreDriver.waitLong(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof LuckydrawDialog && ShadowDialog.getLatestDialog().isShowing();
+            }
+        }, 25000));
+    }
+
+    @Test
     public void drawWithTooFewDiamondsIsRefused() {
         AppDriver.loginAs(USER);
         StubServer.setIntegral(USER, 10);

@@ -89,6 +89,7 @@ public class LuckyDrawView implements AdapterView.OnItemClickListener{
             onClickChoujiang.onLoginCallBack();
         }else {
             if (position == 4 && isNoClick) {
+                isNoClick = false;
                 /**请求接口*/
                 luckDrawEngin.drawLuckByIntegral(AccountHelper.loadAccount(mContext));
 
@@ -171,6 +172,7 @@ public class LuckyDrawView implements AdapterView.OnItemClickListener{
             @Override
             protected void onHandleComplete(String result) {
                 // Called before parsing, so the listener must be set before any request completes.
+                isNoClick = true;
                 onClickChoujiang.OnEndLucky();
                 NetEntity data = verfyState(result, mContext);
                 if (data != null) {
@@ -223,6 +225,7 @@ public class LuckyDrawView implements AdapterView.OnItemClickListener{
 
             @Override
             protected void onNetError() {
+                isNoClick = true;
                 if (onClickChoujiang != null) {
                     onClickChoujiang.OnEndLucky();
                     onClickChoujiang.OnFailedCallBack("系统繁忙，\n请稍后重试！");
