@@ -101,6 +101,8 @@ public class NumberProgressView extends View{
 		viewCenterY = desiredHeight - 2;
 		viewWidth = getMeasuredWidth();
 		totalMovedLength =   viewWidth;
+		paintleft.setShader(new LinearGradient(0, viewCenterY, viewWidth, viewCenterY,
+				new int[] { 0xFF83E3FF, 0xFF5AB4FB }, null, Shader.TileMode.REPEAT));
 		
 }
 
@@ -170,7 +172,7 @@ public class NumberProgressView extends View{
 
 		// Steps index by 1 every 20ms on the UI thread. A target of 60 takes about 1.2s. mContext
 		// must be an Activity.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -183,6 +185,8 @@ public class NumberProgressView extends View{
 						if (index < productProgress) {
 							index++;
 							setProgress(index);
+						} else {
+							timer.cancel();
 						}
 					}
 				});
