@@ -102,8 +102,10 @@ public class TradingScreenPoup extends PopupWindow implements
             }
             // Restores the labels to their defaults and the grid selection to position 0.
             case R.id.tv_reset:
-                beginTimeTv.setText(DateUtil.sevenDaysAgo());
-                endTimeTv.setText(DateUtil.today());
+                beginTime = DateUtil.sevenDaysAgo();
+                endTime = DateUtil.today();
+                beginTimeTv.setText(beginTime);
+                endTimeTv.setText(endTime);
                 adapter.reSetData(0);
                 adapter.notifyDataSetChanged();
                 break;
