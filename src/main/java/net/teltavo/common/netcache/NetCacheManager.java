@@ -144,12 +144,21 @@ public class NetCacheManager {
             recordToPut.resp = resp;
             recordToPut.respTime = respTime;
             // Only url and req take part in this lookup; the time and resp fields set above are
-            // ignored by query. An existing url and req pair is therefore updated in place rather
-            // than stored twice.
+            // ignored by query. A null req drops the req condition, so only a row whose req is
+            // also null is reused. An existing url and req pair is therefore updated in place
+            // rather than stored twice.
             Cursor cursor = netCacheDao.query(recordToPut, db);
 
-            if (cursor.moveToFirst()) {// 之前缓存过
-                CacheRecord recordQueried = netCacheDao.fromCursor(cursor);
+            CacheRecord recordQueried = null;
+            while (cursor.moveToNext()) {
+                CacheRecord candidate = netCacheDao.fromCursor(cursor);
+                if (req != null || candidate.req == null) {
+                    recordQueried = candidate;
+                    break;
+                }
+            }
+
+            if (recordQueried != null) {// 之前缓存过
                 recordToPut.id = recordQueried.id;
                 LogUtil.d(TAG, "已经缓存过，做更新操作: ", recordToPut.toString());
                 netCacheDao.update(recordToPut, db);
