@@ -88,6 +88,7 @@ public class ForgetPswAct extends YTZBaseActivity {
 
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
 				showToast(R.string.net_error);
 			}
 		};
