@@ -127,6 +127,7 @@ public class RegisterOneAct extends YTZBaseActivity{
 			}
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
 				showToast(R.string.net_error);
 			}
 		};
