@@ -152,6 +152,7 @@ public class SettingAct extends YTZBaseActivity {
 		versionUpdateEngin = new VersionUpdateEngin() {
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
 				showToast(R.string.net_error);
 			}
 			@Override
