@@ -137,6 +137,7 @@ public class ShouHuoAct extends YTZBaseActivity {
 
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
 				showToast(R.string.net_error);
 			}
 
@@ -168,6 +169,7 @@ public class ShouHuoAct extends YTZBaseActivity {
 
 			@Override
 			protected void onNetError() {
+				hideCustomLoading();
 				showToast(R.string.net_error);
 			}
 
