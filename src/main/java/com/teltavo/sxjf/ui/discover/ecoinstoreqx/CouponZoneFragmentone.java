@@ -54,6 +54,10 @@ public class CouponZoneFragmentone extends BaseFragment implements AdapterView.O
      */
     private boolean isNoloading = false;
     /**
+     * 是否正在加载下一页
+     */
+    private boolean isLoadingMore = false;
+    /**
      * This field is typed by CouponZoneFragment's callback interface, not the onLoadingCallBack
      * declared below, so setLoadingCallBack accepts only that type.
      */
@@ -96,7 +100,12 @@ public class CouponZoneFragmentone extends BaseFragment implements AdapterView.O
                         List<StoreGoodsEntityQx> list = JSON.parseArray(netEntity.dataList, StoreGoodsEntityQx.class);
                         loadingMoreData(list);
                     } else {
+                        if (isLoadingMore) {
+                            page--;
+                        }
                         ViewUtil.showLoadError(getActivity(), 1, noDataView, noDataTv, noDataIm);
+                        refreshlayout_shop.loadMoreFinish(true);
+                        refreshlayout_shop.refreshFinish(true);
                     }
                 } else {
                     refreshlayout_shop.loadMoreFinish(true);
@@ -106,13 +115,22 @@ public class CouponZoneFragmentone extends BaseFragment implements AdapterView.O
                         adapter.clearData();
                     }
                 }
+                isLoadingMore = false;
             }
 
             @Override
             protected void onNetError() {
-                // A network failure shows the net-error view and stops the load-more spinner.
+                // A network failure shows the net-error view and stops both spinners.
+                if (loadingCallBack != null) {
+                    loadingCallBack.onHideLoadingCallBack();
+                }
                 ViewUtil.showNetError(getActivity(), 1, noDataView, noDataTv, noDataIm);
+                if (isLoadingMore) {
+                    page--;
+                    isLoadingMore = false;
+                }
                 refreshlayout_shop.loadMoreFinish(true);
+                refreshlayout_shop.refreshFinish(true);
             }
         };
     }
@@ -141,6 +159,7 @@ public class CouponZoneFragmentone extends BaseFragment implements AdapterView.O
         }
         adapter.setData(list);
         refreshlayout_shop.loadMoreFinish(true);
+        refreshlayout_shop.refreshFinish(true);
     }
 
     @Override
@@ -154,9 +173,9 @@ public class CouponZoneFragmentone extends BaseFragment implements AdapterView.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 2001 matches the request code used in onItemClick. Result code 0 reloads the current
-        // page, not page 1.
+        // 2001 matches the request code used in onItemClick. Result code 0 reloads the first page.
         if (requestCode == 2001 && resultCode == 0) {
+            page = 1;
             getData();
         }
     }
@@ -192,6 +211,7 @@ public class CouponZoneFragmentone extends BaseFragment implements AdapterView.O
             // page is incremented before the request, so the response sees page > 1 and appends
             // without clearing.
             page++;
+            isLoadingMore = true;
             referData();
         }
     }
