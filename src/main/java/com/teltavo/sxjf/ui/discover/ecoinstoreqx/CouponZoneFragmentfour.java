@@ -55,6 +55,7 @@ public class CouponZoneFragmentfour extends BaseFragment implements AdapterView.
 
 	private int page = 1;
 	private boolean isNoloading=false;
+	private boolean isLoadingMore=false;
 
 	@Override
 	protected void initContentView() {
@@ -98,8 +99,13 @@ public class CouponZoneFragmentfour extends BaseFragment implements AdapterView.
 						loadingMoreData(datas);
 
 					}else {// 服务器错误
+						if (isLoadingMore) {
+							page--;
+						}
 						ViewUtil.showLoadError(getActivity(), 1, noDataView,
 								noDataTv, noDataIm);
+						refreshlayout_shop.loadMoreFinish(true);
+						refreshlayout_shop.refreshFinish(true);
 					}
 				} else {//无数据
 					// Both indicators are closed since the reply may answer either gesture. Rows
@@ -110,13 +116,21 @@ public class CouponZoneFragmentfour extends BaseFragment implements AdapterView.
 						adapter.clearData();
 					}
 				}
+				isLoadingMore = false;
 			}
 
 			@Override
 			protected void onNetError(){
+				if(loadingCallBack != null)
+					loadingCallBack.onHideLoadingCallBack();
 				ViewUtil.showNetError(getActivity(), 1, noDataView,
 						noDataTv, noDataIm);
+				if (isLoadingMore) {
+					page--;
+					isLoadingMore = false;
+				}
 				refreshlayout_shop.loadMoreFinish(true);
+				refreshlayout_shop.refreshFinish(true);
 			}
 		};
 	}
@@ -136,6 +150,7 @@ public class CouponZoneFragmentfour extends BaseFragment implements AdapterView.
 		}
 		adapter.setData(datas);
 		refreshlayout_shop.loadMoreFinish(true);
+		refreshlayout_shop.refreshFinish(true);
 	}
 
 	@Override
@@ -151,8 +166,9 @@ public class CouponZoneFragmentfour extends BaseFragment implements AdapterView.
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// resultCode 0 is Activity.RESULT_CANCELED, so going back from the detail screen reloads.
+		// resultCode 0 is Activity.RESULT_CANCELED, so going back from the detail screen reloads page 1.
 		if (requestCode == 2001 && resultCode == 0) {
+			page = 1;
 			getData();
 		}
 	}
@@ -186,6 +202,7 @@ public class CouponZoneFragmentfour extends BaseFragment implements AdapterView.
 			// Incremented before referData so the request asks for the following page, for example
 			// 2 after the first.
 			page++;
+			isLoadingMore = true;
 			referData();
 		}
 	}
