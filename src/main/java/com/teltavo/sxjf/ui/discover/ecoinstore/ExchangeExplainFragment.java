@@ -37,6 +37,9 @@ public class ExchangeExplainFragment extends BaseFragment {
         this.vp = vp;
     }
 
+    public ExchangeExplainFragment() {
+    }
+
     @Override
     protected void initContentView() {
         // Must come first, since mLv_faq is used on the following lines.
