@@ -114,9 +114,9 @@ public class RedeemDetailsAct extends YTZBaseActivity implements CompoundButton.
                 if (netEntity == null) {
                     showToast(R.string.error_data);
                 } else {
-                    // Only rcode 1 shows the server message; any other code shows the dialog with
-                    // empty content.
-                    if (netEntity.rcode != 1) {
+                    // Only rcode 0 shows the dialog with empty content, as a success; any other
+                    // code shows the server message.
+                    if (netEntity.rcode == 0) {
                         dialog.setContent("");
                     } else {
                         dialog.setContent(netEntity.resultMsg);
@@ -183,10 +183,12 @@ public class RedeemDetailsAct extends YTZBaseActivity implements CompoundButton.
 
     @Override
     public void onFinish(String message) {
-        // Result 1 is set before finish so the list that started this screen with request code
-        // 2006 receives it.
+        // Result 1 is set before finish, only after a success, so the list that started this
+        // screen with request code 2006 receives it.
         dialog.dismiss();
-        setResult(1);
+        if ("1".equals(message)) {
+            setResult(1);
+        }
         finish();
     }
 
