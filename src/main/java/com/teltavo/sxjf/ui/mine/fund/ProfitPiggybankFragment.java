@@ -111,7 +111,7 @@ public class ProfitPiggybankFragment extends BaseFragment {
                     // server give n + 1 chart points, e.g. 7 entries give 8 points.
                     chartView.xDatas.add("0");
                     chartView.yDatas.add(0f);
-                    for (int i = 0; i < incomeEntityList.size(); i++) {
+                    for (int i = 0; incomeEntityList != null && i < incomeEntityList.size(); i++) {
                         chartView.xDatas.add(incomeEntityList.get(i).calendar);
                         chartView.yDatas.add(incomeEntityList.get(i).money);
                     }
