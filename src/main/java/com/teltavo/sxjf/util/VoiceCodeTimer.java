@@ -4,11 +4,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 
 public class VoiceCodeTimer extends CountDownTimer {
-	/**
-	 * The handler is static, so each new timer replaces it for all instances. A timer still
-	 * running sends to the most recent handler.
-	 */
-	private static Handler handler;           //处理消息发送
+	private Handler handler;           //处理消息发送
 	public static final int  TICK_MESSAGE=1001; //倒计时进行中消息
 	public static  int FINISH_MESSAGE=1002;
 	
@@ -19,7 +15,7 @@ public class VoiceCodeTimer extends CountDownTimer {
 	 */
 	public VoiceCodeTimer(long millisInFuture, long countDownInterval,Handler handler) {
 		super(millisInFuture, countDownInterval);
-		VoiceCodeTimer.handler = handler;
+		this.handler = handler;
 	}
 
 	@Override
