@@ -1,5 +1,6 @@
 package com.teltavo.sxjf.widget.dialog;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -47,7 +48,11 @@ public class OnLineServiceDialog extends BaseDialog {
                 Intent intent = new Intent(Intent.ACTION_DIAL, data);
                 // mContext should be an Activity; a non-activity context without
                 // FLAG_ACTIVITY_NEW_TASK throws here.
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No dialer on this device; nothing to open.
+                }
                 dismiss();
             }
         });
