@@ -1,5 +1,6 @@
 package com.teltavo.sxjf.widget.dialog;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -43,7 +44,11 @@ public class IphoneDialog extends BaseDialog {
                     intent.setData(Uri.parse("tel:" + "400-000-0000"));
                     // Context should be an Activity; starting an activity from a non-activity
                     // context without FLAG_ACTIVITY_NEW_TASK throws.
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No dialer on this device; nothing to open.
+                    }
             }
         });
     }
