@@ -1,5 +1,6 @@
 package com.teltavo.sxjf.ui.main;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -33,7 +34,11 @@ public class NewLianxiUsFragment extends BaseFragment {
 
 	/** 拨打客服热线：只打开拨号界面 */
 	public void toTelClick(View view) {
-		startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getString(R.string.TEL))));
+		try {
+			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getString(R.string.TEL))));
+		} catch (ActivityNotFoundException e) {
+			// No dialer on this device; nothing to open.
+		}
 	}
 
 	/** QQ客服 */
