@@ -73,7 +73,7 @@ public class AccountMenuAdapter extends YTZFinalBaseAdapter<MenuEntity> {
                 tv_menu_content = get(convertView, R.id.tv_menu_content);
                 break;
         }
-        MenuEntity menuEntity = (MenuEntity) getList().get(position);
+        MenuEntity menuEntity = getList().get(position);
         tv_title.setText(menuEntity.menuText);
         switch (item.menuType) {
             case 1:

@@ -47,7 +47,7 @@ public class DetchRedeemAdapter extends YTZFinalBaseAdapter<DemandEntity> {
         annualIncreaseTv = get(view, R.id.tv_annual_increase);
 
         // The element is cast, so the list must hold only DemandEntity objects.
-        DemandEntity entity = (DemandEntity) getList().get(position);
+        DemandEntity entity = getList().get(position);
 
         projectTimes.setText(entity.scfName);
         String newMoney = PriceTextFormatter.formatMoney("" + entity.nowMoney);

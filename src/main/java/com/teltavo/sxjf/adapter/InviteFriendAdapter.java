@@ -83,7 +83,7 @@ public class InviteFriendAdapter extends YTZBaseAdapter<InviteEntity> {
         mTv_inviteMoney = (TextView) get(convertView, R.id.tv_inviteMoney);
         iv_fenxiahead = (ImageView) get(convertView, R.id.iv_fenxiahead);
         vi_item_xian = get(convertView, R.id.vi_item_xian);
-        InviteEntity entity = (InviteEntity) getList().get(position);
+        InviteEntity entity = getList().get(position);
         // Must follow the get() calls, since it scales those views. It runs on every bind, so
         // recycled rows get the same sizes again.
         initView();

@@ -66,7 +66,7 @@ public class LuckyDrawRecordAdapter extends YTZBaseAdapter<LuckDrawRecordEntity>
 				R.id.tv_luckydraw_record_time);
 		TextView tv_luckydraw_record_name = (TextView) get(convertView,
 				R.id.tv_luckydraw_record_name);
-		LuckDrawRecordEntity threeEntity = (LuckDrawRecordEntity) getList()
+		LuckDrawRecordEntity threeEntity = getList()
 				.get(position);
 		tv_luckydraw_record_name.setText(threeEntity.correspondence);
 		tv_luckydraw_record_time.setText(threeEntity.actiontime);

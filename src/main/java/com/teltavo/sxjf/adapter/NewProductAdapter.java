@@ -68,7 +68,7 @@ public class NewProductAdapter extends YTZBaseAdapter<ProductEntity> {
         @Override
         public void handleMessage(Message msg) {
             int arg1 = msg.arg1;
-            updateItem((int) arg1);
+            updateItem(arg1);
         }
 
     };

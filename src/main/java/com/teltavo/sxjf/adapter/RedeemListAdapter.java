@@ -85,7 +85,7 @@ public class RedeemListAdapter extends YTZBaseAdapter<DemandEntity> {
         // entry at every position with an "isCheck" key, because a missing key unboxes null and
         // throws.
         if(isCheck.size()>0){
-            Drawable drawable = (Drawable)context.getResources().getDrawable(R.mipmap.icon_should_redeem);
+            Drawable drawable = context.getResources().getDrawable(R.mipmap.icon_should_redeem);
             // A compound drawable without bounds is not drawn, so the bounds are set to the icon's
             // minimum size first.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

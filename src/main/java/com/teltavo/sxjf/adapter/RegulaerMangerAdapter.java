@@ -90,7 +90,7 @@ public class RegulaerMangerAdapter extends YTZBaseAdapter<RegulaerEntity> implem
         mTv_investCount.setText(String.format(context.getResources().getString(R.string.money),
                 PriceTextFormatter.formatMoney(entity.bidMoney + "")));
         ViewStateHelper.setStatusText(entity.standardState,mTv_investState);
-        Drawable drawable = (Drawable)context.getResources().getDrawable(R.mipmap.ic_regulear_reward);
+        Drawable drawable = context.getResources().getDrawable(R.mipmap.ic_regulear_reward);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         // A countId of 0 shows no reward icon, and any other value puts it to the right of the
         // name. Both branches set the drawables, so a recycled row never keeps a stale icon.

@@ -171,7 +171,7 @@ public class ActivityCenterAct extends YTZBaseActivity implements AbsListView.On
      * @param id
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ActivityEntity data = (ActivityEntity) adapter.getList().get(position);
+        ActivityEntity data = adapter.getList().get(position);
         if (data != null && !TextUtils.isEmpty(data.title)
                 && !TextUtils.isEmpty(data.jumpurl)) {
             getExtras().putString("titleName", data.title);

@@ -105,7 +105,7 @@ public class StoreMaterialPoup extends PopupWindow {
                         // Writes the edited address back into the same goods instance before
                         // handing it to the callback. The popup stays open; closing it is left to
                         // the caller.
-                        goods.homeAddress= (String) mEd_store_adress.getText().toString();
+                        goods.homeAddress= mEd_store_adress.getText().toString();
                         clickCallBack.onClickListner(goods);
                     }
                 }

@@ -154,7 +154,7 @@ public class CouponZoneFragmentAll extends BaseFragment  implements AdapterView.
 			long id) {
 		// Only the item id is passed. "tixianyangshi" is "0" here and "1" in
 		// CouponZoneFragmentfour.
-		getExtras().putSerializable("GOODS_DETAILS", ((StoreGoodsEntityQx) adapter.getList().get(position)).id);
+		getExtras().putSerializable("GOODS_DETAILS", adapter.getList().get(position).id);
 		getExtras().putString("tixianyangshi", "0");
 		startActivityForResult(GoodsDetailsActqx.class, 2001);
 

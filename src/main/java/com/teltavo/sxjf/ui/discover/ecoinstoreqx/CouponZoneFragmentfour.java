@@ -156,7 +156,7 @@ public class CouponZoneFragmentfour extends BaseFragment implements AdapterView.
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		getExtras().putSerializable("GOODS_DETAILS", ((StoreGoodsEntityQx) adapter.getList().get(position)).id);
+		getExtras().putSerializable("GOODS_DETAILS", adapter.getList().get(position).id);
 		// "tixianyangshi" is "1" here and "0" in CouponZoneFragmentAll.
 		getExtras().putString("tixianyangshi", "1");
 		startActivityForResult(GoodsDetailsActqx.class, 2001);
