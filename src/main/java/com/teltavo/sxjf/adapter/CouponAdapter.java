@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.entity.CouponEntity;
-import com.teltavo.sxjf.b.RefreshClickListener;
+import com.teltavo.sxjf.listener.RefreshClickListener;
 import com.teltavo.sxjf.util.PriceTextFormatter;
 import com.teltavo.sxjf.util.ScreenUtils;
 import com.teltavo.sxjf.util.ViewStateHelper;

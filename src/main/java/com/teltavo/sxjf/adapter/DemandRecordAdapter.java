@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.entity.DemandEntity;
-import com.teltavo.sxjf.b.ItemSelectListener;
+import com.teltavo.sxjf.listener.ItemSelectListener;
 import com.teltavo.sxjf.util.PriceTextFormatter;
 import com.teltavo.sxjf.util.ScreenUtils;
 import com.teltavo.sxjf.util.ViewStateHelper;

@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 
 import com.teltavo.sxjf.R;
-import com.teltavo.sxjf.b.ItemSelectListener;
+import com.teltavo.sxjf.listener.ItemSelectListener;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.teltavo.sxjf.b.RefreshClickListener;
+import com.teltavo.sxjf.listener.RefreshClickListener;
 import com.teltavo.sxjf.widget.refreshlistview.PullListView;
 import com.teltavo.sxjf.widget.refreshlistview.StickScrollView;
 

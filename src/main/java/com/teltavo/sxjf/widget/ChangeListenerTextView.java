@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.teltavo.sxjf.b.TextChangeListener;
+import com.teltavo.sxjf.listener.TextChangeListener;
 
 /**
  * 文字改变时回调 TextChangeListener 的TextView（产品页标题切换后重新加载）。

@@ -15,7 +15,7 @@ import com.teltavo.sxjf.ScreenAdapter2;
 import com.teltavo.sxjf.YTZApplication;
 import com.teltavo.sxjf.request.AccountHelper;
 import com.teltavo.sxjf.adapter.HongdongMangerAdapter;
-import com.teltavo.sxjf.b.RefreshClickListener;
+import com.teltavo.sxjf.listener.RefreshClickListener;
 import com.teltavo.sxjf.core.NetEntity;
 import com.teltavo.sxjf.entity.MyPrizeEntity;
 import com.teltavo.sxjf.entity.MyPrizeTiQuEntity;

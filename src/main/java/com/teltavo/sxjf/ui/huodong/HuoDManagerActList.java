@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.ScreenAdapter2;
 import com.teltavo.sxjf.adapter.HongdongMangerAdapter;
-import com.teltavo.sxjf.b.RefreshClickListener;
+import com.teltavo.sxjf.listener.RefreshClickListener;
 import com.teltavo.sxjf.core.NetEntity;
 import com.teltavo.sxjf.entity.PrizeEntity;
 import com.teltavo.sxjf.net.huodong.PrizeManagerEngin;

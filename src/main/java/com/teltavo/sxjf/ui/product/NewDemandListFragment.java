@@ -13,7 +13,7 @@ import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.YTZApplication;
 import com.teltavo.sxjf.request.AccountHelper;
 import com.teltavo.sxjf.adapter.NewProductAdapter;
-import com.teltavo.sxjf.b.RefreshClickListener;
+import com.teltavo.sxjf.listener.RefreshClickListener;
 import com.teltavo.sxjf.util.StringDateUtil;
 import com.teltavo.sxjf.core.NetEntity;
 import com.teltavo.sxjf.entity.ProductEntity;

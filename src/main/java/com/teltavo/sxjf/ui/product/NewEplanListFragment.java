@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSON;
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.adapter.NewProductAdapter;
-import com.teltavo.sxjf.b.RefreshClickListener;
+import com.teltavo.sxjf.listener.RefreshClickListener;
 import com.teltavo.sxjf.core.NetEntity;
 import com.teltavo.sxjf.entity.ProductEntity;
 import com.teltavo.sxjf.net.product.ProductListEngin;

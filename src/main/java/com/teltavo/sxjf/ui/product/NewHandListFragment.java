@@ -12,7 +12,7 @@ import com.baidu.android.pushservice.PushManager;
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.YTZApplication;
 import com.teltavo.sxjf.adapter.NewProductAdapter;
-import com.teltavo.sxjf.b.RefreshClickListener;
+import com.teltavo.sxjf.listener.RefreshClickListener;
 import com.teltavo.sxjf.core.NetEntity;
 import com.teltavo.sxjf.entity.ProductEntity;
 import com.teltavo.sxjf.net.product.ProductListEngin;

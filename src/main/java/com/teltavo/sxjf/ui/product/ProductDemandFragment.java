@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import com.alibaba.fastjson.JSON;
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.YTZApplication;
-import com.teltavo.sxjf.b.LoadingDismissListener;
+import com.teltavo.sxjf.listener.LoadingDismissListener;
 import com.teltavo.sxjf.core.KeyEntity;
 import com.teltavo.sxjf.core.NetEntity;
 import com.teltavo.sxjf.entity.ProductEntity;

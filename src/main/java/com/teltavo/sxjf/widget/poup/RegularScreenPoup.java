@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.adapter.ScreenAdapter;
-import com.teltavo.sxjf.b.ItemSelectListener;
+import com.teltavo.sxjf.listener.ItemSelectListener;
 import com.teltavo.sxjf.util.ScreenUtils;
 import com.teltavo.sxjf.widget.NoScrollGridView;
 

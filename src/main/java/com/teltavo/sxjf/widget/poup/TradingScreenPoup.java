@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.adapter.ScreenAdapter;
-import com.teltavo.sxjf.b.ItemSelectListener;
+import com.teltavo.sxjf.listener.ItemSelectListener;
 import com.teltavo.sxjf.util.DateUtil;
 import com.teltavo.sxjf.util.ScreenUtils;
 import com.teltavo.sxjf.util.ToastUtil;

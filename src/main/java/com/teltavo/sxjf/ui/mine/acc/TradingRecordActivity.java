@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.request.AccountHelper;
 import com.teltavo.sxjf.adapter.TradingRecordAdapter;
-import com.teltavo.sxjf.b.RefreshClickListener;
+import com.teltavo.sxjf.listener.RefreshClickListener;
 import com.teltavo.sxjf.util.DateUtil;
 import com.teltavo.sxjf.util.ScreenUtils;
 import com.teltavo.sxjf.core.NetEntity;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import com.alibaba.fastjson.JSON;
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.adapter.CouponAdapter;
-import com.teltavo.sxjf.b.RefreshClickListener;
+import com.teltavo.sxjf.listener.RefreshClickListener;
 import com.teltavo.sxjf.core.NetEntity;
 import com.teltavo.sxjf.entity.CouponEntity;
 import com.teltavo.sxjf.net.mine.CouponEngin;

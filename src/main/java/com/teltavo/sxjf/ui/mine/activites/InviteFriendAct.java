@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.ScreenAdapter2;
 import com.teltavo.sxjf.adapter.InviteFriendAdapter;
-import com.teltavo.sxjf.b.RefreshClickListener;
+import com.teltavo.sxjf.listener.RefreshClickListener;
 import com.teltavo.sxjf.core.NetEntity;
 import com.teltavo.sxjf.entity.Account;
 import com.teltavo.sxjf.entity.InviteEntity;

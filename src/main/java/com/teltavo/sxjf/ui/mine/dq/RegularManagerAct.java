@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.teltavo.sxjf.R;
 import com.teltavo.sxjf.request.AccountHelper;
 import com.teltavo.sxjf.adapter.RegulaerMangerAdapter;
-import com.teltavo.sxjf.b.RefreshClickListener;
+import com.teltavo.sxjf.listener.RefreshClickListener;
 import com.teltavo.sxjf.util.ScreenUtils;
 import com.teltavo.sxjf.util.PriceTextFormatter;
 import com.teltavo.sxjf.ScreenAdapter2;

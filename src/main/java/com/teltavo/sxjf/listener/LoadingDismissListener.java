@@ -1,4 +1,4 @@
-package com.teltavo.sxjf.b;
+package com.teltavo.sxjf.listener;
 
 /**
  * 加载数据完成回调

@@ -1,4 +1,4 @@
-package com.teltavo.sxjf.b;
+package com.teltavo.sxjf.listener;
 
 /**
  * 刷新回调

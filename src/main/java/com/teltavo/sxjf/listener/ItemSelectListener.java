@@ -1,4 +1,4 @@
-package com.teltavo.sxjf.b;
+package com.teltavo.sxjf.listener;
 
 /**
  * 作用：选项点击回调
