@@ -46,7 +46,6 @@ public class DetchRedeemAdapter extends YTZFinalBaseAdapter<DemandEntity> {
 
         annualIncreaseTv = get(view, R.id.tv_annual_increase);
 
-        // The element is cast, so the list must hold only DemandEntity objects.
         DemandEntity entity = getList().get(position);
 
         projectTimes.setText(entity.scfName);

@@ -613,7 +613,7 @@ public class NewDemandDetailsAct extends YTZBaseActivity {
             yieldText.setText("年化收益" + e.getY() + "%");
             // Income per 10,000 yuan for one day on a 360-day year: 10000 × rate% / 100 / 360. For
             // a rate of 7.2 that is 720 / 360, shown as "每万元收益 2.0000".
-            perTenThousandText.setText(String.format("每万元收益 %.4f", ((10000 * e.getY()) / 100) / 360));
+            perTenThousandText.setText(String.format("每万元收益 %.4f", 10000 * e.getY() / 100 / 360));
             super.refreshContent(e, highlight); // this will perform necessary layouting
         }
 
