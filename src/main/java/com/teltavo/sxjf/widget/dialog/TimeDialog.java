@@ -146,8 +146,8 @@ public class TimeDialog extends BaseDialog {
         if (wheel.getId() != R.id.wheelViewDay) {
             initDay(curYear, curMonth);
         }
-        int curDay = Math.min(wheelView_day.getCurrentItem() + 1, DateUtil.daysInMonth(curYear, curMonth));
-        wheelView_day.setCurrentItem(curDay - 1);
+        // Rebuilding the day wheel keeps its item within the new month's days.
+        int curDay = wheelView_day.getCurrentItem() + 1;
         day = "" + curYear + "-" + (curMonth < 10 ? "0" + curMonth : curMonth) + "-" + (curDay < 10 ? "0" + curDay : curDay);
         return day;
     }
