@@ -138,8 +138,8 @@ public class YTZApplication extends Application implements Application.ActivityL
                 BigDecimal currentTimeBigDecimal = new BigDecimal(currentTime);
                 BigDecimal stopTimeBigDecimal = new BigDecimal(stopTime);
                 // stopTime holds the millisecond timestamp from onActivityStopped. A gap below the
-                // threshold skips the check.
-                if (DoubleMath.subtract(currentTimeBigDecimal, stopTimeBigDecimal) >= 10.0) {//距上次离开超过阈值，需要重新展示手势密码
+                // threshold of 10 seconds skips the check.
+                if (DoubleMath.subtract(currentTimeBigDecimal, stopTimeBigDecimal) >= 10 * 1000.0) {//距上次离开超过阈值，需要重新展示手势密码
                     showGestureVerify(activity);
                 } else {
                     stopTime = -1;

@@ -98,7 +98,7 @@ public class GestureLockTest {
     }
 
     @Test
-    public void askedAgainWhenTheAppComesBackOnlyWhenSet() {
+    public void askedAgainWhenTheAppComesBackOnlyWhenSet() throws InterruptedException {
         ActivityController<SettingAct> c = Robolectric.buildActivity(SettingAct.class).setup();
         AppDriver.settle();
         c.pause().stop();
@@ -109,6 +109,10 @@ public class GestureLockTest {
         AccountHelper.saveGesturePsw(AppDriver.app(), "14789");
         c.pause().stop();
         AppDriver.advance(50);
+        c.restart().resume();
+        org.junit.Assert.assertNull(AppDriver.nextStarted());   // a moment away asks nothing
+        c.pause().stop();
+        Thread.sleep(10000);                                      // the app reads the wall clock
         c.restart().resume();
         started(GestureVerifyActivity.class);
     }
