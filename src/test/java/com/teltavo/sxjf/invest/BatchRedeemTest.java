@@ -32,6 +32,7 @@ public class BatchRedeemTest {
         AppDriver.startServer();
         StubServer.reset();
         AppDriver.loginAs(Invest.USER);
+        BatchRedeemListAct.Dlist.clear();    // the selection outlives a screen a test leaves undestroyed
     }
 
     @Test
@@ -69,5 +70,21 @@ public class BatchRedeemTest {
         assertEquals(ids.toString(), StubServer.lastRequest("/phone/account/redeem").get("currentId"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.visibleTexts(dialog.getWindow().getDecorView()).contains("您的标的正在赎回中"));
+    }
+
+    @Test
+    public void theCentsOfALargeTotalReachTheServerExactly() throws Exception {
+        java.lang.reflect.Method find = Class.forName("sxjf.server.Db").getDeclaredMethod("findByMobile", String.class);
+        find.setAccessible(true);
+        ((sxjf.server.User) find.invoke(null, Invest.USER)).demand.getJSONObject(0).put("nowMoney", "150000.01");
+        DemandManagerAct manager = AppDriver.open(Invest.intent(DemandManagerAct.class, null));
+        AppDriver.click(manager.findViewById(R.id.common_tv_right));
+        BatchRedeemListAct act = Invest.follow(BatchRedeemListAct.class);
+        Invest.tapRow((ListView) act.findViewById(R.id.lv_redeemlist), 0);
+        AppDriver.click(act.findViewById(R.id.rela_authBuy).findViewById(R.id.tv_demandState));
+        BatchRedeemDetailsAct details = Invest.follow(BatchRedeemDetailsAct.class);
+        AppDriver.click(details.findViewById(R.id.tv_tenderCommit));
+        assertEquals("150000.01", StubServer.lastRequest("/phone/account/redeem").get("sellMoney"));
+        assertEquals("1", StubServer.user(Invest.USER).getJSONArray("demand").getJSONObject(0).getString("myState"));
     }
 }

@@ -60,7 +60,7 @@ public class BatchRedeemDetailsAct extends YTZBaseActivity implements
 
     @Override
     protected void initData() {
-       // The amount arrives as text under "redeemdemand", written from the float total on the list
+       // The amount arrives as text under "redeemdemand", written from the total on the list
        // screen. The intent must carry extras, or this throws.
        totalMoney=getIntent().getExtras().getString("redeemdemand");
        PriceTextFormatter.setAccountMoneyText(BatchRedeemDetailsAct.this, 

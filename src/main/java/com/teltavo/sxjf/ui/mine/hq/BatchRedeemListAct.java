@@ -19,6 +19,7 @@ import com.teltavo.sxjf.ui.YTZBaseActivity;
 import com.teltavo.sxjf.util.MoneyUtil;
 import com.teltavo.sxjf.widget.refreshlistview.PullListView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class BatchRedeemListAct extends YTZBaseActivity implements
 	/**
 	 * Rebuilt from Dlist on every tap, so it always matches the current selection.
 	 */
-	float totalMoney = 0;
+	double totalMoney = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -163,8 +164,8 @@ public class BatchRedeemListAct extends YTZBaseActivity implements
 		totalMoney = 0;
 
 		for (int i = 0; i < selectList.size(); i++) {			
-			// Accumulated as float. For example, 100.5 + 200 gives 300.5.
-			totalMoney = (float) (selectList.get(i).nowMoney+totalMoney);
+			// Added as decimals, so the cents stay exact. For example, 100.5 + 200 gives 300.5.
+			totalMoney = BigDecimal.valueOf(selectList.get(i).nowMoney).add(BigDecimal.valueOf(totalMoney)).doubleValue();
 		}
 
 		redeemTotalMoneyTv.setText(MoneyUtil.formatMoney(totalMoney) + "元");
@@ -186,7 +187,7 @@ public class BatchRedeemListAct extends YTZBaseActivity implements
 	 */
 	public void demandStateClick(View view) {
 		
-		// The float becomes text, e.g. "300.5". The details screen reads it under the same key.
+		// The total becomes text, e.g. "300.5". The details screen reads it under the same key.
 		getExtras().putString("redeemdemand", ""+totalMoney);	
 		startActivityForResult(BatchRedeemDetailsAct.class, 2005);
 		
