@@ -86,6 +86,8 @@ public class CouponZoneFragmentAll extends BaseFragment  implements AdapterView.
 			@Override
 			protected void onHandleComplete(String result) {
 				NetEntity dto = verfyState(result, getActivity());
+				if(loadingCallBack != null)
+					loadingCallBack.onHideLoadingCallBack();
 
 				// A null reply or rcode 1 is handled as no data. Any other nonzero rcode shows the
 				// load error.
