@@ -92,6 +92,25 @@ public class OldScreensTest {
     }
 
     @Test
+    public void oldTenderFormShowsTheNewBalanceAfterACouponLookAndARecharge() {
+        Intent intent = new Intent(AppDriver.app(), RegulaerTenderAct.class);
+        intent.putExtra("ProductEntity", 2301);
+        org.robolectric.android.controller.ActivityController<RegulaerTenderAct> c =
+                org.robolectric.Robolectric.buildActivity(RegulaerTenderAct.class, intent).setup();
+        AppDriver.settle();
+        AppDriver.click(c.get().findViewById(R.id.rela_redbagCheck));
+        c.pause().stop();
+        c.restart().resume();                    // back from the coupon picker
+        StubServer.setBalance("13800138000", "12345");
+        com.teltavo.sxjf.YTZApplication.logEnabled = true;
+        AppDriver.click(c.get().findViewById(R.id.tv_refund));
+        c.pause().stop();
+        c.restart().resume();                    // back from the recharge screen
+        AppDriver.settle();
+        assertEquals("12,345.00元", ((android.widget.TextView) c.get().findViewById(R.id.tv_refundMoneyContent)).getText().toString());
+    }
+
+    @Test
     public void generalFaqListsTheServersQuestions() {
         Activity faq = AppDriver.open(FAQActivity.class);
         assertTrue(AppDriver.visibleTexts(faq).toString(), AppDriver.visibleTexts(faq).contains("如何注册？"));

@@ -99,9 +99,9 @@ public class RegulaerTenderAct extends YTZBaseActivity implements
 	// 红包实体类
 	private CouponEntity rewardEntity = new CouponEntity();
 	/**
-	 * Set when the coupon picker opens and cleared only in onDestroy. Every later onResume of this
-	 * screen then skips the detail reload, which would rebuild the layout and drop the typed
-	 * amount and the chosen coupon.
+	 * Set when the coupon picker opens, and cleared when the recharge screen opens and in onDestroy.
+	 * While it is set, onResume skips the detail reload, which would rebuild the layout and drop
+	 * the typed amount and the chosen coupon.
 	 */
 	private boolean isSelectRedBag = false;// 是否选择了投资红包
 
@@ -298,6 +298,9 @@ public class RegulaerTenderAct extends YTZBaseActivity implements
 		if(!YTZApplication.logEnabled){
 			new NameAuthDialog(RegulaerTenderAct.this).show();
 		}else{
+			// The return reloads the detail with the new balance, and that rebuilt form has no coupon.
+			isSelectRedBag = false;
+			rewardEntity = new CouponEntity();
 			startActivity(RechargeActivity.class);
 		}
 
