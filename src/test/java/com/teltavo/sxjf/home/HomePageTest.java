@@ -206,9 +206,12 @@ public class HomePageTest {
         assertEquals(2301, detail.getIntExtra("ProductEntity", 0));
         assertEquals("供应链供应链金融-星合保理第101期", detail.getStringExtra("SCFNAME"));
 
-        // 更多 opens the novice list
+        // 更多 opens the novice list, where a tap on the header opens nothing
         AppDriver.click(main.findViewById(R.id.ll_newbidlist));
-        started(NoviceProductListAct.class);
+        NoviceProductListAct noviceList = AppDriver.open(started(NoviceProductListAct.class));
+        ListView list = (ListView) noviceList.findViewById(R.id.lv_product_list);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        org.junit.Assert.assertNull(AppDriver.nextStarted());
     }
 
     @Test

@@ -91,7 +91,7 @@ public class ProductTabTest {
 
     @Test
     public void tappingAListsHeaderOpensNothing() {
-        for (Object[] p : new Object[][] {{"新手标", NewHandListFragment.class}, {"星享标", NewXxbiaoListFragment.class}, {"星钱包", NewDemandListFragment.class}}) {
+        for (Object[] p : new Object[][] {{"新手标", NewHandListFragment.class}, {"星享标", NewXxbiaoListFragment.class}, {"星钱包", NewDemandListFragment.class}, {"供应链", NewSuplyListFragment.class}}) {
             @SuppressWarnings("unchecked")
             ListView list = (ListView) page((String) p[0], (Class<? extends Fragment>) p[1]).findViewById(R.id.lv_product_list);
             ProductScreens.tapRow(list, 0);

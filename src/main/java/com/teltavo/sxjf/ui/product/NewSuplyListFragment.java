@@ -117,6 +117,7 @@ public class NewSuplyListFragment extends BaseFragment implements RefreshClickLi
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 is the header, hence the minus one.
+        if (position < 1) return;
         ProductEntity productEntity = adapter.getItem(position - 1);
         String activity = productEntity.standardTypeName;
         String SCFNAME = activity != null ? productEntity.scfName : productEntity.scfName;

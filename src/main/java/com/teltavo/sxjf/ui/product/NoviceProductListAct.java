@@ -115,6 +115,7 @@ public class NoviceProductListAct extends YTZBaseActivity implements AdapterView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //查看
+        if (position < 1) return;
         ProductEntity productEntity = adapter.getItem(position - 1);
         // Items with standardId below 2113 only show a toast and never open the detail screen.
         if (productEntity.standardId < 2113) {
