@@ -200,7 +200,7 @@ public class AccountProfileTest {
     }
 
     @Test
-    public void deliveryAddressPicksProvinceAndCitySavesAndShowsAgain() {
+    public void deliveryAddressPicksProvinceAndCitySavesAndShowsAgain() throws Exception {
         AccountAct account = openAccount("13900139000");
         AppDriver.click(account.findViewById(R.id.rl_shouhuo));
         ShouHuoAct address = AppDriver.open(started(ShouHuoAct.class));
@@ -224,5 +224,14 @@ public class AccountProfileTest {
         assertEquals(province, text(again, R.id.tv_select_province));
         assertEquals(city, text(again, R.id.tv_select_city));
         assertNotNull(province);
+
+        // a province the server has no cities for leaves the city empty
+        java.lang.reflect.Field regions = Class.forName("sxjf.server.Db").getDeclaredField("regions");
+        regions.setAccessible(true);
+        ((com.alibaba.fastjson.JSONObject) regions.get(null)).getJSONObject("cities").remove("1");
+        AppDriver.click(again.findViewById(R.id.tv_select_province));
+        tap(popup(R.id.tv_commit));
+        AppDriver.waitFor(() -> text(again, R.id.tv_select_city).isEmpty());
+        assertEquals("", text(again, R.id.tv_select_city));
     }
 }

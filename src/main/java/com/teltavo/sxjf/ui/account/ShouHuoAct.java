@@ -151,6 +151,11 @@ public class ShouHuoAct extends YTZBaseActivity {
 				NetEntity netEntity = verfyState(response, ShouHuoAct.this);
 				if (netEntity != null) {
 					List<CityEntity> citys = JSON.parseArray(netEntity.dataList, CityEntity.class);
+					// A province without cities clears the city field and opens no picker.
+					if (citys == null || citys.isEmpty()) {
+						selectCityTv.setText("");
+						return;
+					}
 					// The first city is filled in before the user picks one. Submitting without a
 					// pick sends the first city of the chosen province.
 					selectCityTv.setText(citys.get(0).getCityName());

@@ -326,8 +326,12 @@ public class AddBankCardAct extends YTZBaseActivity {// 添加银行卡界面
                 NetEntity entity = verfyState(result, AddBankCardAct.this);
                 if (entity != null) {
                     List<CityEntity> cityList = JSON.parseArray(entity.dataList, CityEntity.class);
-                    // Pre-fills the first city before the user picks one. An empty list makes
-                    // get(0) throw here.
+                    // A province without cities clears the city field and opens no picker.
+                    if (cityList == null || cityList.isEmpty()) {
+                        selectCityTv.setText("");
+                        return;
+                    }
+                    // Pre-fills the first city before the user picks one.
                     selectCityTv.setText(cityList.get(0).getCityName());
                     final CheckCityPoup poup = new CheckCityPoup(AddBankCardAct.this, cityList);
                     poup.showAtLocation((View) findViewById(R.id.popwindow),
