@@ -67,6 +67,13 @@ public final class AppDriver {
         return AccountHelper.loadAccount(app());
     }
 
+    /** A table of the stand-in server's in-memory data (a static field of sxjf.server.Db), live. */
+    public static Object serverData(String field) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = Class.forName("sxjf.server.Db").getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }

@@ -226,9 +226,7 @@ public class AccountProfileTest {
         assertNotNull(province);
 
         // a province the server has no cities for leaves the city empty
-        java.lang.reflect.Field regions = Class.forName("sxjf.server.Db").getDeclaredField("regions");
-        regions.setAccessible(true);
-        ((com.alibaba.fastjson.JSONObject) regions.get(null)).getJSONObject("cities").remove("1");
+        ((com.alibaba.fastjson.JSONObject) AppDriver.serverData("regions")).getJSONObject("cities").remove("1");
         AppDriver.click(again.findViewById(R.id.tv_select_province));
         tap(popup(R.id.tv_commit));
         AppDriver.waitFor(() -> text(again, R.id.tv_select_city).isEmpty());

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import sxjf.server.StubServer;
 
@@ -74,9 +73,7 @@ public class DemandHoldingTest {
 
     @Test
     public void joinWithNoOpenProductSaysThereIsNothingToInvestIn() throws Exception {
-        Field f = Class.forName("sxjf.server.Db").getDeclaredField("products");
-        f.setAccessible(true);
-        for (Object o : (JSONArray) f.get(null)) {
+        for (Object o : (JSONArray) AppDriver.serverData("products")) {
             JSONObject p = (JSONObject) o;
             if ("yhq".equals(p.getString("category"))) {
                 p.put("state", 2);

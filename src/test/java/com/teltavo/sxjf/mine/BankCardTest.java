@@ -102,9 +102,7 @@ public class BankCardTest {
     @Test
     public void aProvinceWithoutCitiesLeavesNoCity() throws Exception {
         AppDriver.loginAs(USER);
-        java.lang.reflect.Field regions = Class.forName("sxjf.server.Db").getDeclaredField("regions");
-        regions.setAccessible(true);
-        ((com.alibaba.fastjson.JSONObject) regions.get(null)).getJSONObject("cities").remove("1");
+        ((com.alibaba.fastjson.JSONObject) AppDriver.serverData("regions")).getJSONObject("cities").remove("1");
         AddBankCardAct add = AppDriver.open(AddBankCardAct.class);
         AppDriver.click(add.findViewById(R.id.tv_select_province));
         AppDriver.click(popup().getContentView().findViewById(R.id.tv_commit));
